@@ -210,7 +210,7 @@ public class PieChartCreator extends ChartCreator {
                 if (sReportName.equals("STI_OVERALL_TRANSACTION_PERFORMANCE_PER_ENDPOINT")) {
                     // For this report the data source is named after the endpoint of the proxy's
                     // endpoint/task pair.
-                    long epID = svcProxy.getEndpointTaskPair().getEndpointID();
+                    String epID = svcProxy.getEndpointTaskPair().getEndpointID();
                     
                     String sEndpointName = FrameworkFacade.resolveEndpointName(epID);
                     
