@@ -91,8 +91,7 @@ public class ReportErrorsTagHandler extends TagSupport {
 			targetMsg = getMessageString( key,bundle);
 			w.println(targetMsg+"<br>");
 		}
-		// The closing text is written as "<tr>", not "</tr>".
-		w.println("</p></td><tr>");
+		w.println("</p></td></tr>");
 	}
   }
 

@@ -12,8 +12,4 @@ public class PermissionFacade {
         this.application = application;
         this.permission = permission;
     }
-
-    public String toString() {
-        return application + "/" + permission;
-    }
 }
