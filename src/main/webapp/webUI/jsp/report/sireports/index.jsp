@@ -12,7 +12,8 @@ if (chosen != null && "POST".equals(request.getMethod())) {
 File[] entries = config.getWorkDir().listFiles();
 List reports = new ArrayList();
 for (int i = 0; entries != null && i < entries.length; i++) {
-  if (entries[i].isDirectory()) {
+  // A report is a directory named by its number, the ids deleteReports accepts.
+  if (entries[i].isDirectory() && entries[i].getName().matches("[0-9]+")) {
     reports.add(entries[i]);
   }
 }
