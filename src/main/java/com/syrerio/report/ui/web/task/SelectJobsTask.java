@@ -68,6 +68,7 @@ public class SelectJobsTask extends ReportUITask implements ReportUILogger {
 	protected SelectJobsBean getSelectJobsBean (List selectedIDs)	{
 
 		SelectJobsBean bean = new SelectJobsBean();
+		graphName = getGraphName();
 
 		// for the STI availability and average graphs, select all tasks.
 		if (graphName.equals("STI_AVAILGRAPH")
