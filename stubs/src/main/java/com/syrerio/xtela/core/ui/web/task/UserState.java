@@ -1,6 +1,6 @@
 /*
  * Stand-in for the host UI framework's per-user preferences (host framework, not part of this
- * module). The display time zone is the system property "report.timezone", else the JVM's.
+ * module). The user's display time zone is the JVM's.
  */
 package com.syrerio.xtela.core.ui.web.task;
 
@@ -8,8 +8,7 @@ import com.syrerio.xtela.core.ui.util.UITimeZone;
 import java.util.TimeZone;
 
 public class UserState {
-    private final UITimeZone timeZone =
-        UITimeZone.getUITimeZone(System.getProperty("report.timezone", TimeZone.getDefault().getID()));
+    private final UITimeZone timeZone = UITimeZone.getUITimeZone(TimeZone.getDefault().getID());
 
     public UITimeZone getUITimezone() {
         return timeZone;
