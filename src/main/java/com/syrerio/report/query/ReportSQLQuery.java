@@ -195,10 +195,8 @@ public class ReportSQLQuery extends DBManager {
 
             this.stiMinAllTasks = QueryRetriever.getSQLStringFromKey( STI_MIN_DATE_ALL_TASKS );
             this.stiMaxAllTasks = QueryRetriever.getSQLStringFromKey( STI_MAX_DATE_ALL_TASKS );
-            // The QoS "all tasks" queries are looked up here with the same keys as the STI "all
-            // tasks" queries on the lines above.
-            this.qosMinAllTasks = QueryRetriever.getSQLStringFromKey( STI_MIN_DATE_ALL_TASKS );
-            this.qosMaxAllTasks = QueryRetriever.getSQLStringFromKey( STI_MAX_DATE_ALL_TASKS );
+            this.qosMinAllTasks = QueryRetriever.getSQLStringFromKey( QOS_MIN_DATE_ALL_TASKS );
+            this.qosMaxAllTasks = QueryRetriever.getSQLStringFromKey( QOS_MAX_DATE_ALL_TASKS );
 
             this.stiSubMaxAllTasks = QueryRetriever.getSQLStringFromKey(STI_SUB_MAX_ALL_TASKS_KEY);
             this.stiSubMinAllTasks = QueryRetriever.getSQLStringFromKey(STI_SUB_MIN_ALL_TASKS_KEY);

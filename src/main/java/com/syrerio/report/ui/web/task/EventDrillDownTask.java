@@ -276,7 +276,7 @@ public class EventDrillDownTask extends ReportUITask implements
 	    log(262144L, "getSTMStatistics(GenericEventLog)",
 		    "get Overall transaction Session ID " + sid + " taskID="
 			    + taskID);
-	    stats = query.getStmSubStatisticsList(sid, recordID, taskID);
+	    stats = query.getStmSubStatisticsList(taskID, event.getEndpointID(), recordID);
 	} else {
 	    STMSubStatistics subStat = getSTMSubStatistics(recordID);
 	    if (subStat != null) {
@@ -289,8 +289,8 @@ public class EventDrillDownTask extends ReportUITask implements
 		String statsTaskID = subStat.getTaskInfoID();
 		// For a sub-transaction the list is queried with its parent record and its own task info
 		// ID, so the whole parent transaction is shown.
-		stats = query.getStmSubStatisticsList(sid, parentID,
-			statsTaskID);
+		stats = query.getStmSubStatisticsList(statsTaskID,
+			event.getEndpointID(), parentID);
 	    } else {
 		// Neither table holds the record; execute catches this and shows the unexpected-exception
 		// page.
@@ -340,7 +340,7 @@ public class EventDrillDownTask extends ReportUITask implements
 	log(262144L, "getQoSStatistics(GenericEventLog)",
 		"get QoS statistics for RecordID=" + info + " and taskid="
 			+ taskID);
-	result = query.getQOSDetailStatisticsList(info, taskID);
+	result = query.getQOSDetailStatisticsList(taskID, info);
 	// An empty result is only logged; getEventDrillDownBean then builds a bean from an empty table
 	// rather than reporting a filter problem.
 	if (result.size() == 0) {
