@@ -1,5 +1,6 @@
 package com.syrerio.report.ui;
 
+import com.syrerio.xtela.core.objectmodel.kernel.DBConnectionPool;
 import com.syrerio.xtela.core.ui.web.task.UITaskService;
 
 import java.sql.Connection;
@@ -17,11 +18,8 @@ import org.eclipse.jetty.servlet.ServletHolder;
  * pages under /webUI are caught: page is the path a task forwarded to, bean its view bean.
  */
 public class TaskHost {
-    static {
-        System.setProperty("db.url", "jdbc:h2:mem:ui;MODE=DB2;DB_CLOSE_DELAY=-1");
-    }
-
     private static LocalConnector connector;
+    private static int databases;
     private static String caughtPage;
     private static Object caughtBean;
 
@@ -31,8 +29,10 @@ public class TaskHost {
     public String body;
     private String cookie = "";
 
+    /** A new session on a new, empty database. */
     public TaskHost() throws Exception {
         synchronized (TaskHost.class) {
+            System.setProperty("db.url", "jdbc:h2:mem:ui" + ++databases + ";MODE=DB2;DB_CLOSE_DELAY=-1");
             if (connector == null)
                 start();
         }
@@ -70,5 +70,14 @@ public class TaskHost {
         page = caughtPage == null ? null : caughtPage.substring(caughtPage.lastIndexOf('/') + 1);
         bean = caughtBean;
         return bean;
+    }
+
+    /** Runs SQL statements on the database the tasks read. */
+    public static void sql(String... statements) throws Exception {
+        try (Connection connection = DBConnectionPool.getConnection();
+             Statement statement = connection.createStatement()) {
+            for (String sql : statements)
+                statement.execute(sql);
+        }
     }
 }
