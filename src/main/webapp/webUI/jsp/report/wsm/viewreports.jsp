@@ -41,14 +41,14 @@ for (Iterator it = reports.iterator(); it.hasNext();) {
   if (report.isRealTime() && refresh.equals("")) {
     refresh = report.constructRefreshString();
   }
-  if (report instanceof BigBoardBean) {
+  if (report instanceof BigBoardBean && report.exists() && ((BigBoardBean) report).getBigBoard() != null) {
     onLoad = ((BigBoardBean) report).getLoadFunction();
   }
 }
 %><html>
 <head><title><%= esc(title) %></title>
 <%= refresh %>
-<% if (bigBoard) { %><script type="text/javascript" src="/webUI/scripts/jsTree.js"></script><% } %>
+<script type="text/javascript" src="/webUI/scripts/<%= bigBoard ? "jsTree.js" : "tooltip.js" %>"></script>
 </head>
 <body onload="<%= esc(onLoad) %>">
 <h2><%= esc(title) %></h2>
@@ -82,7 +82,8 @@ for (Iterator it = reports.iterator(); it.hasNext();) {
 <script type="text/javascript"><%= board.getBigBoard() == null ? "" : board.getBigBoard() %></script>
 <%   }
    }
-   if (!bigBoard) {
+   // QoS details list the rows of one record and take no time range (nor real time).
+   if (!bigBoard && !graphName.equals("QOS_DETAIL_STATS")) {
      String start = (String) session.getAttribute("jspSTime");
      String end = (String) session.getAttribute("jspETime");
      TimeZone zone = new HTTPUIContext(request).getUserState().getUITimezone();
