@@ -1,15 +1,15 @@
 <%-- SIREPORTSVIEW: the Site Investigator reports, one directory each in SIReportsConfiguration.getWorkDir(), and
      a form that deletes the ticked ones through deleteReports (space-separated ids). --%><%@ page contentType="text/html; charset=UTF-8" import="java.io.File,java.text.DateFormat,com.syrerio.report.ui.bean.SIReportsConfiguration" %><%@ include file="../../common/util.jspf" %><%
-SIReportsConfiguration config = new SIReportsConfiguration();
+SIReportsConfiguration siConfig = new SIReportsConfiguration();
 String[] chosen = request.getParameterValues("reportId");
 if (chosen != null && "POST".equals(request.getMethod())) {
   StringBuilder ids = new StringBuilder();
   for (int i = 0; i < chosen.length; i++) {
     ids.append(i == 0 ? "" : " ").append(chosen[i]);
   }
-  config.deleteReports(ids.toString());
+  siConfig.deleteReports(ids.toString());
 }
-File[] entries = config.getWorkDir().listFiles();
+File[] entries = siConfig.getWorkDir().listFiles();
 List reports = new ArrayList();
 for (int i = 0; entries != null && i < entries.length; i++) {
   // A report is a directory named by its number, the ids deleteReports accepts.
