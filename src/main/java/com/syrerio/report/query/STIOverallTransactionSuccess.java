@@ -250,7 +250,7 @@ public class STIOverallTransactionSuccess extends DBManager implements ReportQue
         // Failures are rounded up before subtraction, so success is rounded down: 1 failure out of
         // 3 is 33.33 percent, ceiled to 34, giving 66. Any failure at all keeps the result below
         // 100.
-        int percentSuccessful = 100 - (int) Math.ceil ((float)failedTransactions/totalTransactions*100.0);
+        int percentSuccessful = 100 - (int) Math.ceil (failedTransactions*100.0/totalTransactions);
         return percentSuccessful;
     }
     

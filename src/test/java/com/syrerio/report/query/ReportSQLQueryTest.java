@@ -22,12 +22,7 @@ public class ReportSQLQueryTest {
 
     @Before
     public void setUp() throws Exception {
-        freshDatabase();
-        task("t1", "Login", Task.STMTASK);
-        task("t2", "Checkout", Task.STMTASK);
-        task("q1", "Shop", Task.EAATASK);
-        endpoint("e1", "Paris", 6);
-        endpoint("e2", "Berlin", 4);
+        freshDatabaseWithJobs();
         run("r1", "t1", "e1", 10, 100, 50, 0, 0);
         run("r2", "t2", "e1", 20, 100, 50, 0, 0);
         run("r3", "t1", "e2", 30, 100, 50, 0, 0);

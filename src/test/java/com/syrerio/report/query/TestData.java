@@ -1,6 +1,7 @@
 package com.syrerio.report.query;
 
 import com.syrerio.xtela.core.objectmodel.kernel.DBConnectionPool;
+import com.syrerio.xtela.core.task.Task;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -13,8 +14,18 @@ final class TestData {
     static final long T0 = 1700000000000L;
     private static int databases;
 
-    static void freshDatabase() {
+    private static void freshDatabase() {
         System.setProperty("db.url", "jdbc:h2:mem:report" + (++databases) + ";MODE=DB2;DB_CLOSE_DELAY=-1");
+    }
+
+    /** A fresh database with STI jobs t1 "Login", t2 "Checkout", QoS job q1 "Shop" and endpoints e1 "Paris", e2 "Berlin". */
+    static void freshDatabaseWithJobs() throws SQLException {
+        freshDatabase();
+        task("t1", "Login", Task.STMTASK);
+        task("t2", "Checkout", Task.STMTASK);
+        task("q1", "Shop", Task.EAATASK);
+        endpoint("e1", "Paris", 6);
+        endpoint("e2", "Berlin", 4);
     }
 
     static Timestamp minute(int minutes) {
