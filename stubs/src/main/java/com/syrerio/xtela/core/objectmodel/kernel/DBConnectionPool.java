@@ -31,6 +31,8 @@ public class DBConnectionPool {
     private static final Set<String> checkedUrls = new HashSet<String>();
 
     static {
+        // Registered here, as a web container's DriverManager may not see the web app's drivers.
+        org.h2.Driver.load();
         try (InputStream in = DBConnectionPool.class.getResourceAsStream("/db.properties")) {
             if (in != null) {
                 settings.load(in);
