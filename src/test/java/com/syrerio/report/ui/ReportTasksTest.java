@@ -1,23 +1,101 @@
 package com.syrerio.report.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.syrerio.report.engine.bean.ChartBean;
+import com.syrerio.report.ui.bean.EventDrillDownBean;
+import com.syrerio.report.ui.bean.PageAnalyzerViewerBean;
+import com.syrerio.report.ui.bean.ReportErrorBean;
+import com.syrerio.report.ui.bean.SelectJobsBean;
+import com.syrerio.report.ui.bean.SelectPavAppletBean;
+import com.syrerio.report.ui.bean.SelectTimeBean;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+import org.junit.Before;
 import org.junit.Test;
 
+/** The report pages and what leads to them, as the pages and links call them. */
 public class ReportTasksTest {
+    private TaskHost host;
+
+    @Before
+    public void rows() throws Exception {
+        host = TaskHost.withSampleRows();
+        File archive = new File(TaskHost.INSTALL, "TIMS/STI/wd_archive/t1/e1/1.zip");
+        archive.getParentFile().mkdirs();
+        archive.createNewFile();
+    }
+
+    @Test
+    public void chosenJobsGetTheirChart() throws Exception {
+        List beans = (List) host.run("task=ViewReportsTask&appType=STM&graphName=STI_GRAPH&selectedJobs=e1:t1"
+            + "&startTime=" + (TaskHost.T0 - 60000) + "&endTime=" + (TaskHost.T0 + 3600000));
+        assertEquals("viewreports.jsp", host.page);
+        assertTrue(((ChartBean) beans.get(0)).exists());
+    }
+
+    @Test
+    public void endTimeNotAfterStartTimeGoesBackToTheTimePage() throws Exception {
+        SelectTimeBean bean = (SelectTimeBean) host.run("task=ViewReportsTask&appType=STM&graphName=STI_GRAPH"
+            + "&selectedJobs=e1:t1&startTime=" + TaskHost.T0 + "&endTime=" + TaskHost.T0);
+        assertEquals("select_time.jsp", host.page);
+        assertEquals(Collections.singletonList("BWMRU9006I"), bean.getErrorMessageCodes());
+        assertFalse(bean.isBothSelectable());
+    }
+
+    @Test
+    public void badReportInputShowsTheErrorPage() throws Exception {
+        ReportErrorBean bean = (ReportErrorBean) host.run("task=ViewReportsTask&appType=STM&graphName=NO_SUCH_GRAPH"
+            + "&selectedJobs=e1:t1&startTime=" + TaskHost.T0 + "&endTime=" + (TaskHost.T0 + 60000));
+        assertEquals("report_error.jsp", host.page);
+        assertEquals(Collections.singletonList("BWPRI0101E"), bean.getErrorMessageCodes());
+    }
+
+    @Test
+    public void eventsDrillDownToTheirSteps() throws Exception {
+        EventDrillDownBean sti = (EventDrillDownBean) host.run("task=EventDrillDownTask&eventID=1");
+        assertEquals("event_drilldown.jsp", host.page);
+        assertEquals(2, sti.getRowCount());
+        assertTrue(sti.getPavAppletURL(), sti.getPavAppletURL().contains("file-name=/STI/wd_archive/t1/e1/1.zip"));
+        EventDrillDownBean qos = (EventDrillDownBean) host.run("task=EventDrillDownTask&eventID=2");
+        assertEquals(1, qos.getRowCount());
+    }
+
+    @Test
+    public void pageAnalyzerListsTheJobsArchiveAndShowsAReport() throws Exception {
+        SelectPavAppletBean list = (SelectPavAppletBean) host.run(
+            "task=SelectPavApplet&appType=STM&graphName=PAVAPPLET&selectedIds=t1&t1=e1:t1");
+        assertEquals("select_pavapplet.jsp", host.page);
+        assertEquals(1, list.getRowCount());
+        PageAnalyzerViewerBean report = (PageAnalyzerViewerBean) host.run(
+            "task=com.syrerio.report.ui.web.task.PageAnalyzerViewer&file-name=/STI/wd_archive/t1/e1/1.zip");
+        assertEquals("pageAnalyzerViewer.jsp", host.page);
+        assertEquals("shop", report.getTaskName());
+        assertEquals("alpha", report.getEndpointName());
+        ReportErrorBean gone = (ReportErrorBean) host.run("task=PageAnalyzerViewer&file-name=/STI/wd_archive/t1/e1/none.zip");
+        assertEquals(Collections.singletonList("BWPRE0102E"), gone.getErrorMessageCodes());
+    }
+
+    @Test
+    public void pageAnalyzerWithoutAJobGoesBackToItsJobPage() throws Exception {
+        SelectJobsBean bean = (SelectJobsBean) host.run("task=SelectPavApplet&appType=STM&graphName=PAVAPPLET");
+        assertEquals("select_jobs.jsp", host.page);
+        assertEquals("SelectPavApplet", bean.getNextTask());
+    }
 
     @Test
     public void siReportsPageTakesNoData() throws Exception {
-        TaskHost host = new TaskHost();
         assertEquals("", host.run("task=ViewSIReports"));
         assertEquals("index.jsp", host.page);
     }
 
     @Test
     public void aTaskThatCannotRunGivesAPlainErrorPage() throws Exception {
-        TaskHost host = new TaskHost();
         host.run("task=NoSuchTask");
         assertEquals(500, host.status);
         assertNull(host.page);

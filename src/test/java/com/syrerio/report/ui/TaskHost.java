@@ -3,8 +3,10 @@ package com.syrerio.report.ui;
 import com.syrerio.xtela.core.objectmodel.kernel.DBConnectionPool;
 import com.syrerio.xtela.core.ui.web.task.UITaskService;
 
+import java.io.File;
 import java.sql.Connection;
 import java.sql.Statement;
+import java.sql.Timestamp;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -18,6 +20,14 @@ import org.eclipse.jetty.servlet.ServletHolder;
  * pages under /webUI are caught: page is the path a task forwarded to, bean its view bean.
  */
 public class TaskHost {
+    /** The time of the first sample run. */
+    public static final long T0 = Timestamp.valueOf("2023-11-14 22:13:20").getTime();
+    /** The install directory the tasks see; the Page Analyzer archive is under TIMS/STI/wd_archive. */
+    public static final File INSTALL = new File("target/ui-install");
+    static {
+        System.setProperty("report.install.dir", INSTALL.getPath());
+    }
+
     private static LocalConnector connector;
     private static int databases;
     private static String caughtPage;
@@ -79,5 +89,32 @@ public class TaskHost {
             for (String sql : statements)
                 statement.execute(sql);
         }
+    }
+
+    /**
+     * A new session on a new database with these rows: STI endpoints alpha (e1) and beta (e2, also QoS), QoS endpoint gamma (q1); STI jobs shop (t1)
+     * and login (t2) with three runs from 2023-11-14 22:13:20 on, the first with two steps; QoS job
+     * quote (t3) with one interval of one request; events 1 (STI, run r1) and 2 (QoS, interval a1).
+     */
+    public static TaskHost withSampleRows() throws Exception {
+        TaskHost host = new TaskHost();
+        sql("INSERT INTO ENDPOINT (UUID, NAME, FEATURES) VALUES ('e1', 'alpha', 4), ('e2', 'beta', 6), ('q1', 'gamma', 2)",
+            "INSERT INTO TASK (UUID, NAME, TYPE, STATE) VALUES ('t1', 'shop', 'STM', 'COMPLETED'),"
+            + " ('t2', 'login', 'STM', 'INITIAL'), ('t3', 'quote', 'EAA', 'COMPLETED')",
+            "INSERT INTO STM_OVERALL_STATISTICS (RECORD_ID, TASK_ID, ENDPOINT_ID, SID, DATE_STAMP, ROUND_TRIP_TIME) VALUES"
+            + " ('r1', 't1', 'e1', '1', TIMESTAMP '2023-11-14 22:13:20', 100),"
+            + " ('r2', 't1', 'e2', '2', TIMESTAMP '2023-11-14 22:23:20', 200),"
+            + " ('r3', 't2', 'e1', '3', TIMESTAMP '2023-11-14 22:33:20', 300)",
+            "INSERT INTO STM_SUB_STATISTICS (RECORD_ID, PARENT_RECORD_ID, TASK_INFO_ID, ENDPOINT_ID, SID, STEP, DATE_STAMP,"
+            + " URI, STATUS_CODE, ROUND_TRIP_TIME) VALUES ('s1', 'r1', 't1', 'e1', '1', 0, TIMESTAMP '2023-11-14 22:13:20',"
+            + " '/home', 200, 60), ('s2', 'r1', 't1', 'e1', '1', 1, TIMESTAMP '2023-11-14 22:13:21', '/cart', 200, 40)",
+            "INSERT INTO EAA_TASK_CONSTRAINTS (TASK_ID) VALUES ('t3')",
+            "INSERT INTO QOS_AVERAGE_STATISTICS (RECORD_ID, TASK_ID, ENDPOINT_ID, DATE_STAMP, AVERAGE_USER_EXPERIENCE_TIME,"
+            + " AVERAGE_SERVICE_TIME, AVERAGE_PAGE_RENDER_TIME) VALUES ('a1', 't3', 'q1', TIMESTAMP '2023-11-14 22:13:20', 100, 50, 20)",
+            "INSERT INTO QOS_DETAIL_STATISTICS (RECORD_ID, PARENT_RECORD_ID, TASK_INFO_ID, DATE_STAMP, URI, ROUND_TRIP_TIME)"
+            + " VALUES ('d1', 'a1', 't3', TIMESTAMP '2023-11-14 22:13:20', '/quote', 100)",
+            "INSERT INTO GENERIC_EVENTLOG (ID, EVENT_ID, RECORD_ID, TASK_ID, ENDPOINT_ID) VALUES"
+            + " (1, '0x40000001', 'r1', 't1', 'e1'), (2, '0x80000001', 'a1', 't3', 'q1')");
+        return host;
     }
 }

@@ -12,7 +12,6 @@ import com.syrerio.report.ui.bean.SelectSTIReportBean;
 import com.syrerio.report.ui.bean.SelectTimeBean;
 import com.syrerio.report.ui.util.NameValuePair;
 
-import java.sql.Timestamp;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Before;
@@ -20,18 +19,11 @@ import org.junit.Test;
 
 /** The report wizard, step by step, as the pages call it. */
 public class WizardTasksTest {
-    static final long T0 = Timestamp.valueOf("2023-11-14 22:13:20").getTime();
     private TaskHost host;
 
-    /** STI endpoints alpha (e1) and beta (e2, also QoS), QoS endpoint gamma (q1); STI jobs t1, t2. */
     @Before
     public void rows() throws Exception {
-        host = new TaskHost();
-        TaskHost.sql("INSERT INTO ENDPOINT (UUID, NAME, FEATURES) VALUES ('e1', 'alpha', 4), ('e2', 'beta', 6), ('q1', 'gamma', 2)",
-            "INSERT INTO TASK (UUID, NAME, TYPE, STATE) VALUES ('t1', 'shop', 'STM', 'COMPLETED'), ('t2', 'login', 'STM', 'INITIAL')",
-            "INSERT INTO STM_OVERALL_STATISTICS (RECORD_ID, TASK_ID, ENDPOINT_ID, DATE_STAMP, ROUND_TRIP_TIME) VALUES"
-            + " ('r1', 't1', 'e1', TIMESTAMP '2023-11-14 22:13:20', 100), ('r2', 't1', 'e2', TIMESTAMP '2023-11-14 22:23:20', 200),"
-            + " ('r3', 't2', 'e1', TIMESTAMP '2023-11-14 22:33:20', 300)");
+        host = TaskHost.withSampleRows();
     }
 
     @Test
@@ -101,8 +93,8 @@ public class WizardTasksTest {
         assertEquals("select_time.jsp", host.page);
         assertEquals("ViewReportsTask", bean.getNextTask());
         assertEquals(2, bean.getSelectedJobs().size());
-        assertEquals(T0, bean.getStartTime());
-        assertEquals(T0 + 20 * 60000L + 60000L, bean.getEndTime());
+        assertEquals(TaskHost.T0, bean.getStartTime());
+        assertEquals(TaskHost.T0 + 20 * 60000L + 60000L, bean.getEndTime());
         assertTrue(bean.isBothSelectable());
     }
 
