@@ -700,7 +700,7 @@ public class TableProxy extends ChartProxy {
         int perfVio = Integer.parseInt(rowValuesIterator.next().toString());
         int availVio = Integer.parseInt(rowValuesIterator.next().toString());
 
-        bbNode = new BigBoardNode(taskID, endpointID, statusMark, perfVio,
+        bbNode = new BigBoardNode(endpointID, taskID, statusMark, perfVio,
                 availVio);
 
         return bbNode;
