@@ -50,9 +50,12 @@ public class ReportBeanFactoryTest {
     }
 
     @Test
-    public void chartSummariesGiveEachPlotsAverageMinimumMaximumAndConstraintInSeconds() throws Exception {
+    public void chartsOfferASummaryOfEachPlotInSecondsAndADrillDownLinkPerRun() throws Exception {
         ChartBean single = (ChartBean) beans("STI_GRAPH", "e1:t1").get(0);
         assertEquals("[Round Trip Time, 0.43, 0.1, 0.9, 0.5]", cells(single.getSummaryTable()));
+        List tags = single.getImageMapTags();
+        assertEquals(3, tags.size());
+        assertTrue(tags.get(1).toString(), tags.get(1).toString().contains("graphName=STI_STATS&selectedJobs=e1:t1&recordID=r2"));
         // Several jobs: one row per job and endpoint; "*" marks a job that only collects service time.
         ChartBean several = (ChartBean) beans("QOS_GRAPH", "e1:q1", "e1:q2").get(0);
         assertEquals("[Shop, Paris, 0.9, 0.3, 1.5, 2, Cart*, Paris, 0.7, 0.7, 0.7, ,"

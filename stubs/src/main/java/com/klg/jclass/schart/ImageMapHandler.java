@@ -1,6 +1,7 @@
 /*
  * Stand-in for the chart library's image map handler (a renderer that cannot be had here).
- * Makes one <area> tag per point that has a URL, at the point's place in the JPEG.
+ * Makes one <area> tag per point (or, for a cluster map, per point index) that has a URL, at its
+ * place in the JPEG.
  */
 package com.klg.jclass.schart;
 
@@ -22,7 +23,7 @@ public class ImageMapHandler {
         for (int v = 0; urls != null && v < urls.length; v++) {
             for (int s = 0; urls[v] != null && s < urls[v].length; s++) {
                 for (int p = 0; urls[v][s] != null && p < urls[v][s].length; p++) {
-                    Point point = chart.pointAt(v, s, p);
+                    Point point = rules.getMapType() == 1 ? chart.clusterAt(p) : chart.pointAt(v, s, p);
                     if (urls[v][s][p] == null || point == null) {
                         continue;
                     }

@@ -22,6 +22,10 @@ public class ImageMapRules {
         this.plotRadius = plotRadius;
     }
 
+    int getMapType() {
+        return mapType;
+    }
+
     int getPlotRadius() {
         return plotRadius;
     }

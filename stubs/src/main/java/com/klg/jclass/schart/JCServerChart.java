@@ -95,6 +95,16 @@ public class JCServerChart extends JCChart {
         return new Point(px, yPixel(value[1], range, plot));
     }
 
+    /** Pixel position of the bars at point p of the first data view: the first series with a value there. */
+    Point clusterAt(int p) {
+        for (int s = 0; s < seriesCount(0); s++) {
+            if (pointAt(0, s, p) != null) {
+                return pointAt(0, s, p);
+            }
+        }
+        return null;
+    }
+
     private int seriesCount(int v) {
         ChartDataView view = getDataView(v);
         return view == null || view.getDataSource() == null ? 0 : view.getDataSource().getNumSeries();
