@@ -7,6 +7,7 @@ package com.syrerio.xtela.core.objectmodel.eaa;
 import com.syrerio.xtela.core.objectmodel.kernel.DBConnectionPool;
 import com.syrerio.xtela.core.objectmodel.kernel.DBNoSuchElementException;
 import com.syrerio.xtela.core.objectmodel.kernel.DBSyncException;
+import com.syrerio.xtela.core.util.DateUtility;
 
 import java.util.Date;
 
@@ -35,7 +36,7 @@ public class QoSDetailStatistics {
                 + " STATUS_CODE, CONTENT_LENGTH, SERVER_IP, REQUEST_IP, ROUND_TRIP_TIME, SERVICE_TIME,"
                 + " PAGE_RENDER_TIME, TIME_ON_PAGE FROM QOS_DETAIL_STATISTICS WHERE RECORD_ID = ?", recordId);
         taskInfoId = (String) row[0];
-        dateStamp = DBConnectionPool.toMSDateString((Date) row[1]);
+        dateStamp = DateUtility.getMSDateFormatter().format((Date) row[1]);
         method = (String) row[2];
         uri = (String) row[3];
         protocolVersion = (String) row[4];

@@ -15,14 +15,11 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
 import java.util.Set;
-import java.util.TimeZone;
 
 import org.h2.tools.RunScript;
 
@@ -104,12 +101,5 @@ public class DBConnectionPool {
             throw new DBNoSuchElementException("No row for key " + key);
         }
         return rows.get(0);
-    }
-
-    /** Formats a time in the management server's date format, GMT ("yyyy-MM-dd HH:mm:ss.SSS"). */
-    public static String toMSDateString(Date date) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-        format.setTimeZone(TimeZone.getTimeZone("GMT"));
-        return format.format(date);
     }
 }

@@ -8,6 +8,7 @@ package com.syrerio.xtela.core.objectmodel.stm;
 import com.syrerio.xtela.core.objectmodel.kernel.DBConnectionPool;
 import com.syrerio.xtela.core.objectmodel.kernel.DBNoSuchElementException;
 import com.syrerio.xtela.core.objectmodel.kernel.DBSyncException;
+import com.syrerio.xtela.core.util.DateUtility;
 
 import java.util.Date;
 
@@ -39,7 +40,7 @@ public class STMSubStatistics {
         sid = (String) row[0];
         parentRecordId = (String) row[1];
         taskInfoId = (String) row[2];
-        gmtDateStamp = DBConnectionPool.toMSDateString((Date) row[3]);
+        gmtDateStamp = DateUtility.getMSDateFormatter().format((Date) row[3]);
         gmtOffset = (String) row[4];
         method = (String) row[5];
         uri = (String) row[6];
