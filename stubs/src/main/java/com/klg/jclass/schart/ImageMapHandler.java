@@ -6,6 +6,7 @@
 package com.klg.jclass.schart;
 
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,10 +21,13 @@ public class ImageMapHandler {
         List tags = new ArrayList();
         String[][][] urls = tagRules.getUrls();
         String[][][] extras = tagRules.getExtras();
+        Rectangle plot = chart.plotBounds();
+        double[] range = chart.range();
         for (int v = 0; urls != null && v < urls.length; v++) {
             for (int s = 0; urls[v] != null && s < urls[v].length; s++) {
                 for (int p = 0; urls[v][s] != null && p < urls[v][s].length; p++) {
-                    Point point = rules.getMapType() == 1 ? chart.clusterAt(p) : chart.pointAt(v, s, p);
+                    Point point = rules.getMapType() == 1 ? chart.clusterAt(p, plot, range)
+                            : chart.pointAt(v, s, p, plot, range);
                     if (urls[v][s][p] == null || point == null) {
                         continue;
                     }

@@ -54,7 +54,7 @@ public class JCServerChart extends JCChart {
                 int barWidth = Math.max(1, plot.width / Math.max(1, pointCount(data) * data.getNumSeries()) - 2);
                 Point previous = null;
                 for (int p = 0; p < data.getYSeries(s).length; p++) {
-                    Point point = pointAt(v, s, p);
+                    Point point = pointAt(v, s, p, plot, range);
                     if (point != null && isBar(view)) {
                         g.fillRect(point.x - barWidth / 2, Math.min(point.y, zero), barWidth, Math.abs(zero - point.y));
                     } else if (point != null && view.getChartType() == SCATTER) {
@@ -73,18 +73,17 @@ public class JCServerChart extends JCChart {
     }
 
     /**
-     * Pixel position of point p of series s in data view v, or null when there is no such point or
-     * it is a hole. Bar views place points by index, side by side per series; others by X value.
+     * Pixel position of point p of series s in data view v in the plot area and data range given
+     * (plotBounds, range), or null when there is no such point or it is a hole. Bar views place
+     * points by index, side by side per series; others by X value.
      */
-    Point pointAt(int v, int s, int p) {
+    Point pointAt(int v, int s, int p, Rectangle plot, double[] range) {
         double[] value = s < seriesCount(v) ? valueAt(v, s, p) : null;
         if (value == null) {
             return null;
         }
         ChartDataView view = getDataView(v);
         ChartDataModel data = view.getDataSource();
-        Rectangle plot = plotBounds();
-        double[] range = range();
         int px;
         if (isBar(view)) {
             double group = (double) plot.width / pointCount(data);
@@ -96,10 +95,11 @@ public class JCServerChart extends JCChart {
     }
 
     /** Pixel position of the bars at point p of the first data view: the first series with a value there. */
-    Point clusterAt(int p) {
+    Point clusterAt(int p, Rectangle plot, double[] range) {
         for (int s = 0; s < seriesCount(0); s++) {
-            if (pointAt(0, s, p) != null) {
-                return pointAt(0, s, p);
+            Point point = pointAt(0, s, p, plot, range);
+            if (point != null) {
+                return point;
             }
         }
         return null;
@@ -121,7 +121,7 @@ public class JCServerChart extends JCChart {
         return new double[] { x[p], y[p] };
     }
 
-    private Rectangle plotBounds() {
+    Rectangle plotBounds() {
         return new Rectangle(MARGIN, MARGIN, Math.max(1, getWidth() - 2 * MARGIN), Math.max(1, getHeight() - 2 * MARGIN));
     }
 
@@ -130,7 +130,7 @@ public class JCServerChart extends JCChart {
     }
 
     /** {xMin, xMax, yMin, yMax} over every point that is not a hole; Y always includes 0. */
-    private double[] range() {
+    double[] range() {
         double[] range = { Double.MAX_VALUE, -Double.MAX_VALUE, 0, 0 };
         for (int v = 0; v < getNumData(); v++) {
             for (int s = 0; s < seriesCount(v); s++) {
