@@ -624,7 +624,7 @@ public class TableProxy extends ChartProxy {
      * Escapes the five HTML-special characters so that cell text cannot break the markup. A null
      * input returns null.
      */
-    private static String escapeHtml(String text) {
+    public static String escapeHtml(String text) {
         if (text == null) {
             return null;
         }
