@@ -23,8 +23,4 @@ public class JCLineStyle {
     public void setLineColor(Color color) {
         this.color = color;
     }
-
-    public int getWidth() {
-        return width;
-    }
 }

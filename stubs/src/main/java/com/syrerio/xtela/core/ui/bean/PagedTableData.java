@@ -146,10 +146,6 @@ public class PagedTableData extends UIParameters {
         return page;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public int getPageCount() {
         return Math.max(1, (cells.length + pageSize - 1) / pageSize);
     }
