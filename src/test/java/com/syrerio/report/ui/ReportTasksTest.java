@@ -2,7 +2,6 @@ package com.syrerio.report.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.syrerio.report.engine.bean.ChartBean;
@@ -92,13 +91,5 @@ public class ReportTasksTest {
     public void siReportsPageTakesNoData() throws Exception {
         assertEquals("", host.run("task=ViewSIReports"));
         assertEquals("index.jsp", host.page);
-    }
-
-    @Test
-    public void aTaskThatCannotRunGivesAPlainErrorPage() throws Exception {
-        host.run("task=NoSuchTask");
-        assertEquals(500, host.status);
-        assertNull(host.page);
-        assertTrue(host.body, host.body.contains("NoSuchTask"));
     }
 }

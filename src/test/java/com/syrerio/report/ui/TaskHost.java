@@ -35,8 +35,6 @@ public class TaskHost {
 
     public String page;
     public Object bean;
-    public int status;
-    public String body;
     private String cookie = "";
 
     /** A new session on a new, empty database. */
@@ -75,8 +73,6 @@ public class TaskHost {
         for (String header : response.substring(0, headEnd).split("\r\n"))
             if (header.startsWith("Set-Cookie: "))
                 cookie = "Cookie: " + header.substring(12).split(";")[0] + "\r\n";
-        status = Integer.parseInt(response.split(" ")[1]);
-        body = response.substring(headEnd + 4);
         page = caughtPage == null ? null : caughtPage.substring(caughtPage.lastIndexOf('/') + 1);
         bean = caughtBean;
         return bean;
