@@ -8,13 +8,11 @@ import com.syrerio.report.engine.bean.ChartBean;
 import com.syrerio.report.engine.bean.ReportBeanFactory;
 import com.syrerio.report.engine.bean.TableBean;
 import com.syrerio.report.query.ReportQueryFactory;
+import com.syrerio.report.ui.TaskHost;
 import com.syrerio.report.ui.util.DataInputParameters;
-import com.syrerio.xtela.core.objectmodel.kernel.DBConnectionPool;
 import com.syrerio.xtela.core.ui.util.UITimeZone;
 
 import java.awt.image.BufferedImage;
-import java.sql.Connection;
-import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.Arrays;
 import java.util.List;
@@ -36,7 +34,7 @@ public class ReportBeanFactoryTest {
     @Before
     public void setUp() throws Exception {
         System.setProperty("db.url", "jdbc:h2:mem:engine" + (++databases) + ";MODE=DB2;DB_CLOSE_DELAY=-1");
-        sql("INSERT INTO TASK (UUID, NAME, TYPE, STATE) VALUES ('t1', 'Login', 'STM', 'COMPLETED'),"
+        TaskHost.sql("INSERT INTO TASK (UUID, NAME, TYPE, STATE) VALUES ('t1', 'Login', 'STM', 'COMPLETED'),"
                 + " ('q1', 'Shop', 'EAA', 'COMPLETED'), ('q2', 'Cart', 'EAA', 'COMPLETED')",
             "INSERT INTO ENDPOINT (UUID, NAME, FEATURES) VALUES ('e1', 'Paris', 6)",
             "INSERT INTO STM_TASK_CONSTRAINTS (TASK_ID, ROUND_TRIP_TIME_CONSTRAINT) VALUES ('t1', 500)",
@@ -125,12 +123,5 @@ public class ReportBeanFactoryTest {
 
     private static String minute(int minute) {
         return "TIMESTAMP '" + new Timestamp(T0 + minute * 60000L) + "'";
-    }
-
-    private static void sql(String... statements) throws Exception {
-        try (Connection conn = DBConnectionPool.getConnection(); Statement st = conn.createStatement()) {
-            for (String statement : statements)
-                st.execute(statement);
-        }
     }
 }
