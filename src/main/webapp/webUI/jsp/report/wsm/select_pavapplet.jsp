@@ -14,10 +14,8 @@ List ids = bean.getSelectedIds() == null ? Collections.EMPTY_LIST : bean.getSele
 <%= hidden("graphName", "PAVAPPLET") %>
 <% for (int i = 0; i < ids.size(); i++) { %><%= hidden("selectedIds", ids.get(i)) %><%= hidden((String) ids.get(i), bean.getSelectedJobs().get(i)) %><% } %>
 <table cellpadding="3">
-<tr><th align="left"><%= esc(text(rb, "START_TIME")) %></th><td><%= timeFields("s", new String[] {bean.getString("s_year"),
-    bean.getString("s_month"), bean.getString("s_day"), bean.getString("s_hour"), bean.getString("s_min")}, rb, uiLocale) %></td></tr>
-<tr><th align="left"><%= esc(text(rb, "END_TIME")) %></th><td><%= timeFields("e", new String[] {bean.getString("e_year"),
-    bean.getString("e_month"), bean.getString("e_day"), bean.getString("e_hour"), bean.getString("e_min")}, rb, uiLocale) %></td></tr>
+<tr><th align="left"><%= esc(text(rb, "START_TIME")) %></th><td><%= timeFields("s", bean, rb, uiLocale) %></td></tr>
+<tr><th align="left"><%= esc(text(rb, "END_TIME")) %></th><td><%= timeFields("e", bean, rb, uiLocale) %></td></tr>
 <tr><td></td><td>(<%= esc(bean.getTimeZone().getID()) %>)</td></tr>
 <tr><th align="left"><%= esc(text(rb, "NUMOFREPORTSRETRIEVED")) %></th><td><input type="text" name="max_reports" size="4" value="<%= esc(bean.getString("max_reports")) %>"></td></tr>
 </table>

@@ -15,10 +15,8 @@ List selectedJobs = bean.getSelectedJobs() == null ? Collections.EMPTY_LIST : be
 <%= hidden("graphName", bean.getInput().getGraphName()) %>
 <% for (Iterator it = selectedJobs.iterator(); it.hasNext();) { %><%= hidden("selectedJobs", it.next()) %><% } %>
 <table cellpadding="3">
-<% if (bean.isBothSelectable()) { %><tr><th align="left"><%= esc(text(rb, "START_TIME")) %></th><td><%= timeFields("s", new String[] {bean.getString("s_year"),
-    bean.getString("s_month"), bean.getString("s_day"), bean.getString("s_hour"), bean.getString("s_min")}, rb, uiLocale) %></td></tr>
-<% } %><tr><th align="left"><%= esc(text(rb, "END_TIME")) %></th><td><%= timeFields("e", new String[] {bean.getString("e_year"),
-    bean.getString("e_month"), bean.getString("e_day"), bean.getString("e_hour"), bean.getString("e_min")}, rb, uiLocale) %></td></tr>
+<% if (bean.isBothSelectable()) { %><tr><th align="left"><%= esc(text(rb, "START_TIME")) %></th><td><%= timeFields("s", bean, rb, uiLocale) %></td></tr>
+<% } %><tr><th align="left"><%= esc(text(rb, "END_TIME")) %></th><td><%= timeFields("e", bean, rb, uiLocale) %></td></tr>
 <tr><td></td><td>(<%= esc(bean.getTimezoneID()) %>)</td></tr>
 <tr><td></td><td><%= realTimeFields(bean.isRealTimeReportSet(), bean.getRealTimeInterval(), rb) %></td></tr>
 </table>
