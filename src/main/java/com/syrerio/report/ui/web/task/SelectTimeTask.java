@@ -103,7 +103,7 @@ public class SelectTimeTask extends SelectJobsTask
 
   private SelectTimeBean getSelectTimeBean(ArrayList selectedJobs, int selections)
   {
-    graphName = parameters.getString("graphName");
+    graphName = getGraphName();
     UserState userState = context.getUserState();
     SelectTimeBean bean = 
       new SelectTimeBean(context.getLocale(), userState.getUITimezone());
