@@ -8,10 +8,10 @@ import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 
-/** Test rows for the report queries: a fresh in-memory database per call of freshDatabase. */
-final class TestData {
+/** Test rows for the report queries and pages: a fresh in-memory database per call of freshDatabase. */
+public final class TestData {
     /** The time of minute 0 of the test data. */
-    static final long T0 = 1700000000000L;
+    public static final long T0 = 1700000000000L;
     private static int databases;
 
     private static void freshDatabase() {
@@ -28,11 +28,11 @@ final class TestData {
         endpoint("e2", "Berlin", 4);
     }
 
-    static Timestamp minute(int minutes) {
+    public static Timestamp minute(int minutes) {
         return new Timestamp(T0 + minutes * 60000L);
     }
 
-    static void insert(String table, String columns, Object... values) throws SQLException {
+    public static void insert(String table, String columns, Object... values) throws SQLException {
         String marks = new String(new char[columns.split(",").length]).replace("\0", ", ?").substring(2);
         try (Connection conn = DBConnectionPool.getConnection();
              PreparedStatement ps = conn.prepareStatement(
@@ -44,11 +44,11 @@ final class TestData {
         }
     }
 
-    static void task(String id, String name, String type) throws SQLException {
+    public static void task(String id, String name, String type) throws SQLException {
         insert("TASK", "UUID, NAME, TYPE, STATE", id, name, type, "COMPLETED");
     }
 
-    static void endpoint(String id, String name, int features) throws SQLException {
+    public static void endpoint(String id, String name, int features) throws SQLException {
         insert("ENDPOINT", "UUID, NAME, FEATURES", id, name, features);
     }
 
@@ -61,7 +61,7 @@ final class TestData {
     }
 
     /** A QoS interval: record, job, endpoint, minute, user experience, service and page render time. */
-    static void interval(String id, String task, String ep, int minute, long ux, long st, long prt)
+    public static void interval(String id, String task, String ep, int minute, long ux, long st, long prt)
             throws SQLException {
         insert("QOS_AVERAGE_STATISTICS", "RECORD_ID, TASK_ID, ENDPOINT_ID, DATE_STAMP, AVERAGE_USER_EXPERIENCE_TIME,"
                 + " AVERAGE_SERVICE_TIME, AVERAGE_PAGE_RENDER_TIME", id, task, ep, minute(minute), ux, st, prt);

@@ -1,5 +1,6 @@
 package com.syrerio.report.web;
 
+import static com.syrerio.report.query.TestData.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,9 +15,6 @@ import java.net.CookiePolicy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -25,7 +23,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import com.syrerio.xtela.core.objectmodel.kernel.DBConnectionPool;
 import org.apache.tomcat.InstanceManager;
 import org.apache.tomcat.SimpleInstanceManager;
 import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
@@ -46,7 +43,6 @@ import org.junit.Test;
  */
 public class ReportViewsTest {
     private static final String SERVICE = "/servlet/com.syrerio.xtela.core.ui.web.task.UITaskService";
-    private static final long T0 = 1700000000000L;
     /** The install directory is the one the task tests set for the whole test run (task classes keep it). */
     private static final File ARCHIVE = new File(com.syrerio.report.ui.TaskHost.INSTALL, "TIMS/STI/wd_archive/vt1/ve1");
     private static final File SI_REPORTS = new File("target/install/TIMS");
@@ -57,30 +53,28 @@ public class ReportViewsTest {
     public static void start() throws Exception {
         System.setProperty("db.url", "jdbc:h2:mem:views;MODE=DB2;DB_CLOSE_DELAY=-1");
         CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
-        insert("TASK (UUID, NAME, TYPE, STATE)", "vt1", "Checkout", "STM", "COMPLETED");
-        insert("TASK (UUID, NAME, TYPE, STATE)", "vq1", "Storefront", "EAA", "COMPLETED");
-        insert("ENDPOINT (UUID, NAME, FEATURES)", "ve1", "Lyon", 6);
-        insert("ENDPOINT (UUID, NAME, FEATURES)", "ve2", "Oslo", 4);
-        insert("STM_TASK_CONSTRAINTS (TASK_ID, ROUND_TRIP_TIME_CONSTRAINT)", "vt1", 1000);
-        insert("EAA_TASK_CONSTRAINTS (TASK_ID)", "vq1");
-        insert("EAA_TASK_PARAMETERS (TASK_ID)", "vq1");
+        task("vt1", "Checkout", "STM");
+        task("vq1", "Storefront", "EAA");
+        endpoint("ve1", "Lyon", 6);
+        endpoint("ve2", "Oslo", 4);
+        insert("STM_TASK_CONSTRAINTS", "TASK_ID, ROUND_TRIP_TIME_CONSTRAINT", "vt1", 1000);
+        insert("EAA_TASK_CONSTRAINTS", "TASK_ID", "vq1");
+        insert("EAA_TASK_PARAMETERS", "TASK_ID", "vq1");
         // Lyon runs in 400, 600 and 1400 ms (average 0.8 s), Oslo in 300 ms.
-        String run = "STM_OVERALL_STATISTICS (RECORD_ID, TASK_ID, ENDPOINT_ID, SID, DATE_STAMP, ROUND_TRIP_TIME, PERFORMANCE_STATUS)";
-        insert(run, "vr1", "vt1", "ve1", "1", minute(0), 400, 0);
-        insert(run, "vr2", "vt1", "ve1", "2", minute(10), 600, 0);
-        insert(run, "vr3", "vt1", "ve1", "3", minute(20), 1400, 1);
-        insert(run, "vr4", "vt1", "ve2", "4", minute(5), 300, 0);
-        String step = "STM_SUB_STATISTICS (RECORD_ID, PARENT_RECORD_ID, TASK_INFO_ID, ENDPOINT_ID, SID, STEP, DATE_STAMP,"
-            + " METHOD, URI, STATUS_CODE, ROUND_TRIP_TIME)";
-        insert(step, "vs1", "vr3", "vt1", "ve1", "3", 0, minute(20), "GET", "/vt/cart", 200, 700);
-        insert(step, "vs2", "vr3", "vt1", "ve1", "3", 1, minute(20), "POST", "/vt/pay", 200, 700);
-        insert("GENERIC_EVENTLOG (ID, EVENT_ID, RECORD_ID, TASK_ID, ENDPOINT_ID)", 7001, "0x4001", "vr3", "vt1", "ve1");
+        String run = "RECORD_ID, TASK_ID, ENDPOINT_ID, SID, DATE_STAMP, ROUND_TRIP_TIME, PERFORMANCE_STATUS";
+        insert("STM_OVERALL_STATISTICS", run, "vr1", "vt1", "ve1", "1", minute(0), 400, 0);
+        insert("STM_OVERALL_STATISTICS", run, "vr2", "vt1", "ve1", "2", minute(10), 600, 0);
+        insert("STM_OVERALL_STATISTICS", run, "vr3", "vt1", "ve1", "3", minute(20), 1400, 1);
+        insert("STM_OVERALL_STATISTICS", run, "vr4", "vt1", "ve2", "4", minute(5), 300, 0);
+        String step = "RECORD_ID, PARENT_RECORD_ID, TASK_INFO_ID, ENDPOINT_ID, SID, STEP, DATE_STAMP, METHOD, URI,"
+            + " STATUS_CODE, ROUND_TRIP_TIME";
+        insert("STM_SUB_STATISTICS", step, "vs1", "vr3", "vt1", "ve1", "3", 0, minute(20), "GET", "/vt/cart", 200, 700);
+        insert("STM_SUB_STATISTICS", step, "vs2", "vr3", "vt1", "ve1", "3", 1, minute(20), "POST", "/vt/pay", 200, 700);
+        insert("GENERIC_EVENTLOG", "ID, EVENT_ID, RECORD_ID, TASK_ID, ENDPOINT_ID", 7001, "0x4001", "vr3", "vt1", "ve1");
         // QoS user experience 500, 900 and 700 ms: average 0.7 s, most 0.9 s.
-        String interval = "QOS_AVERAGE_STATISTICS (RECORD_ID, TASK_ID, ENDPOINT_ID, DATE_STAMP, AVERAGE_USER_EXPERIENCE_TIME,"
-            + " AVERAGE_SERVICE_TIME, AVERAGE_PAGE_RENDER_TIME)";
-        insert(interval, "va1", "vq1", "ve1", minute(0), 500, 200, 100);
-        insert(interval, "va2", "vq1", "ve1", minute(15), 900, 300, 150);
-        insert(interval, "va3", "vq1", "ve1", minute(30), 700, 250, 120);
+        interval("va1", "vq1", "ve1", 0, 500, 200, 100);
+        interval("va2", "vq1", "ve1", 15, 900, 300, 150);
+        interval("va3", "vq1", "ve1", 30, 700, 250, 120);
         ARCHIVE.mkdirs();
         for (int i = 1; i <= 3; i++) {
             File zip = new File(ARCHIVE, i + ".zip");
@@ -106,20 +100,6 @@ public class ReportViewsTest {
     @AfterClass
     public static void stop() throws Exception {
         server.stop();
-    }
-
-    private static Timestamp minute(int minutes) {
-        return new Timestamp(T0 + minutes * 60000L);
-    }
-
-    private static void insert(String table, Object... values) throws Exception {
-        String marks = String.join(", ", java.util.Collections.nCopies(values.length, "?"));
-        try (Connection connection = DBConnectionPool.getConnection();
-             PreparedStatement statement = connection.prepareStatement("INSERT INTO " + table + " VALUES (" + marks + ")")) {
-            for (int i = 0; i < values.length; i++)
-                statement.setObject(i + 1, values[i]);
-            statement.executeUpdate();
-        }
     }
 
     /** GET (fields null) or POST of the fields; the body of a 200 answer. */
