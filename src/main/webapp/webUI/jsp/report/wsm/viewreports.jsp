@@ -19,10 +19,7 @@ List reports = (List) request.getAttribute("viewBean");
 if (reports == null) {
   reports = Collections.EMPTY_LIST;
 }
-String graphName = (String) session.getAttribute("graphName");
-if (graphName == null) {
-  graphName = request.getParameter("graphName") == null ? "" : request.getParameter("graphName");
-}
+String graphName = request.getParameter("graphName") == null ? "" : request.getParameter("graphName");
 boolean bigBoard = graphName.endsWith("BIG_BOARD");
 MenuBarBean menu = null;
 if (bigBoard) {
