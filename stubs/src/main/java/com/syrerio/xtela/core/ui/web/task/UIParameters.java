@@ -46,12 +46,11 @@ public class UIParameters {
         return values;
     }
 
-    /** Copies a request map (name -> String[] or String) over the values held. */
+    /** Copies a request map (name -> String[]) over the values held. */
     public void setMap(Map map) {
         for (Iterator it = map.entrySet().iterator(); it.hasNext();) {
             Map.Entry e = (Map.Entry) it.next();
-            Object v = e.getValue();
-            values.put(e.getKey(), v instanceof String[] ? ((String[]) v).clone() : new String[] {String.valueOf(v)});
+            values.put(e.getKey(), ((String[]) e.getValue()).clone());
         }
     }
 
