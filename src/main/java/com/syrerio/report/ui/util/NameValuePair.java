@@ -22,8 +22,4 @@ public class NameValuePair {
 	public String getValue() {
 		return value;
 	}
-
-	public String toString() {
-		return name + "=" + value;
-	}
 }
