@@ -7,6 +7,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.util.Collections;
 
 /** Test rows for the report queries and pages: a fresh in-memory database per call of freshDatabase. */
 public final class TestData {
@@ -33,7 +34,7 @@ public final class TestData {
     }
 
     public static void insert(String table, String columns, Object... values) throws SQLException {
-        String marks = new String(new char[columns.split(",").length]).replace("\0", ", ?").substring(2);
+        String marks = String.join(", ", Collections.nCopies(columns.split(",").length, "?"));
         try (Connection conn = DBConnectionPool.getConnection();
              PreparedStatement ps = conn.prepareStatement(
                      "INSERT INTO " + table + " (" + columns + ") VALUES (" + marks + ")")) {
