@@ -8,14 +8,19 @@ import com.syrerio.report.datastructures.Plot;
 import com.syrerio.report.datastructures.PlotPoint;
 import com.syrerio.report.datastructures.SingleValueCollection;
 import com.syrerio.report.datastructures.Table;
+import com.syrerio.report.engine.bean.ReportBeanFactory;
+import com.syrerio.report.engine.bean.TableBean;
+import com.syrerio.report.ui.TaskHost;
 import com.syrerio.report.ui.util.DataInputParameters;
 import com.syrerio.report.ui.util.DrillDownParameters;
+import com.syrerio.xtela.core.ui.util.UITimeZone;
 import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /** Each graph name of ReportQueryFactory, on rows inserted into an in-memory database. */
 public class ReportQueryFactoryTest {
@@ -86,6 +91,16 @@ public class ReportQueryFactoryTest {
                 + "-9223372036854775808\t\t\t\t\t, 2\t" + minute(1).getTime() + "\tGET\t/page1\t\t200\t"
                 + "-2147483648\t70\t-9223372036854775808\t-9223372036854775808\t-9223372036854775808\t\t\t\t\t]",
                 rows(query(drillDown, "STI_STATS", "e1:t1")));
+        // A step with an ARM correlator links to the reporting console named by report.console.url.
+        TaskHost.sql("UPDATE STM_SUB_STATISTICS SET ARM = 'c0' WHERE RECORD_ID = 'a0'");
+        System.setProperty("report.console.url", "http://console.test");
+        TableBean steps = (TableBean) ReportBeanFactory.createReportBean(query(drillDown, "STI_STATS", "e1:t1"),
+                drillDown, Locale.US, UITimeZone.getUITimeZone("GMT")).get(0);
+        System.clearProperty("report.console.url");
+        steps.setCurrentRow(0);
+        // Column 14 is ARM; Localizer counts January as month 0.
+        assertEquals("http://console.test/tapm/TapmChildTransaction.jsp?correlator=c0&year=2023&month=10&day=14",
+                steps.getLinkInfoAt(14).getLink());
     }
 
     @Test

@@ -88,13 +88,14 @@ public class TaskHost {
     }
 
     /**
-     * A new session on a new database with these rows: STI endpoints alpha (e1) and beta (e2, also QoS), QoS endpoint gamma (q1); STI jobs shop (t1)
+     * A new session on a new database with these rows: STI endpoints alpha (e1) and beta (e2, also QoS, online on Linux), QoS endpoint gamma (q1); STI jobs shop (t1)
      * and login (t2) with three runs from 2023-11-14 22:13:20 on, the first with two steps; QoS job
      * quote (t3) with one interval of one request; events 1 (STI, run r1) and 2 (QoS, interval a1).
      */
     public static TaskHost withSampleRows() throws Exception {
         TaskHost host = new TaskHost();
-        sql("INSERT INTO ENDPOINT (UUID, NAME, FEATURES) VALUES ('e1', 'alpha', 4), ('e2', 'beta', 6), ('q1', 'gamma', 2)",
+        sql("INSERT INTO ENDPOINT (UUID, NAME, FEATURES, STATE, PLATFORM) VALUES ('e1', 'alpha', 4, NULL, NULL),"
+            + " ('e2', 'beta', 6, 'ONLINE', 'LINUX'), ('q1', 'gamma', 2, NULL, NULL)",
             "INSERT INTO TASK (UUID, NAME, TYPE, STATE) VALUES ('t1', 'shop', 'STM', 'COMPLETED'),"
             + " ('t2', 'login', 'STM', 'INITIAL'), ('t3', 'quote', 'EAA', 'COMPLETED')",
             "INSERT INTO STM_OVERALL_STATISTICS (RECORD_ID, TASK_ID, ENDPOINT_ID, SID, DATE_STAMP, ROUND_TRIP_TIME) VALUES"

@@ -50,6 +50,7 @@ public class WizardTasksTest {
         assertEquals(2, bean.getRowCount());
         bean.setCurrentRow(0);
         assertEquals("beta", bean.getValueAt(0));
+        assertEquals("Online Linux", bean.getValueAt(1) + " " + bean.getValueAt(3));
         assertEquals("STI, QoS", bean.getValueAt(4));
         assertFalse(bean.isSelected());
         bean.setCurrentRow(1);

@@ -1,11 +1,13 @@
 /*
  * Stand-in for the management server's local domain (host framework, not part of this module).
  * The install directory is the system property "report.install.dir" (default ./target/install);
- * the management-server directory is <install dir>/TIMS.
+ * the management-server directory is <install dir>/TIMS. The enterprise reporting console, another
+ * product, is not part of this host: its base URL is the system property "report.console.url".
  */
 package com.syrerio.xtela.core.security;
 
 import java.io.File;
+import java.net.MalformedURLException;
 import java.net.URL;
 
 public class LocalDomain {
@@ -29,8 +31,13 @@ public class LocalDomain {
         return "Jetty";
     }
 
-    /** Base URL of the enterprise reporting console, which this host lacks: null, no link. */
+    /** Base URL of the enterprise reporting console, from "report.console.url"; null (no link) when unset. */
     public static URL getEnterpriseReportingConsoleBaseURL(String commonTaskId) {
-        return null;
+        String url = System.getProperty("report.console.url");
+        try {
+            return url == null ? null : new URL(url);
+        } catch (MalformedURLException e) {
+            throw new IllegalArgumentException("report.console.url: " + url, e);
+        }
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the management server's endpoint object (host framework, not part of this module).
- * An endpoint row of table ENDPOINT, keyed by its UUID. FEATURES is a bitmask: 4 = STI, 2 = QoS.
+ * An endpoint row of table ENDPOINT, keyed by its UUID. FEATURES is a bitmask: 4 = STI, 2 = QoS;
+ * STATE and PLATFORM are null where the host does not know them.
  */
 package com.syrerio.xtela.core.objectmodel.resources;
 
@@ -14,6 +15,8 @@ public class EndPoint {
     private String ipaddress;
     private String description;
     private int features;
+    private String state;
+    private String platform;
 
     public EndPoint(String uuid) {
         this.uuid = uuid;
@@ -32,11 +35,13 @@ public class EndPoint {
 
     public void sync() throws DBSyncException, DBNoSuchElementException {
         Object[] row = DBConnectionPool.selectRow(
-                "SELECT NAME, IPADDRESS, DESCRIPTION, FEATURES FROM ENDPOINT WHERE UUID = ?", uuid);
+                "SELECT NAME, IPADDRESS, DESCRIPTION, FEATURES, STATE, PLATFORM FROM ENDPOINT WHERE UUID = ?", uuid);
         name = (String) row[0];
         ipaddress = (String) row[1];
         description = (String) row[2];
         features = ((Number) row[3]).intValue();
+        state = (String) row[4];
+        platform = (String) row[5];
     }
 
     public String getUUID() {
@@ -57,5 +62,13 @@ public class EndPoint {
 
     public int getFeatures() {
         return features;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public String getPlatform() {
+        return platform;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host UI framework's endpoint labels (host framework, not part of this module).
- * The stand-in host keeps no endpoint state or platform, so both read as unknown; the features
- * come from the endpoint's bitmask (4 = STI, 2 = QoS).
+ * The state and platform keys come from the endpoint's STATE and PLATFORM (UNKNOWN where null or
+ * not known); the features come from the endpoint's bitmask (4 = STI, 2 = QoS).
  */
 package com.syrerio.xtela.core.ui.web.util;
 
@@ -12,12 +12,30 @@ import java.util.ResourceBundle;
 public class EndPointUtilities {
     /** Resource key of the endpoint's state. */
     public static String getStateKey(EndPoint endpoint) {
-        return "UNKNOWN";
+        String state = endpoint.getState();
+        String stateKey = "UNKNOWN";
+        if ("ONLINE".equals(state)) {
+            stateKey = "ENDPOINT_STATE_ONLINE";
+        } else if ("OFFLINE".equals(state)) {
+            stateKey = "ENDPOINT_STATE_OFFLINE";
+        }
+        return stateKey;
     }
 
     /** Resource key of the endpoint's platform. */
     public static String getPlatformKey(EndPoint endpoint) {
-        return "UNKNOWN";
+        String platform = endpoint.getPlatform();
+        String platformKey = "UNKNOWN";
+        if ("WINDOWS".equals(platform)) {
+            platformKey = "PLATFORM_WINDOWS";
+        } else if ("LINUX".equals(platform)) {
+            platformKey = "PLATFORM_LINUX";
+        } else if ("AIX".equals(platform)) {
+            platformKey = "PLATFORM_AIX";
+        } else if ("SOLARIS".equals(platform)) {
+            platformKey = "PLATFORM_SOLARIS";
+        }
+        return platformKey;
     }
 
     /** The endpoint's features, localised and separated by ", ". */
