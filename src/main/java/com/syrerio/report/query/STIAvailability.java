@@ -254,11 +254,11 @@ public class STIAvailability extends DBManager implements ReportQuery
             // buckets without any transactions get no point
             if(allTransValue != 0)
             {
-                // The fraction is computed in float and truncated toward zero before subtracting,
+                // The failed share is computed in double and truncated toward zero before subtracting,
                 // so availability rounds up; for example 1 failure in 3 transactions gives 100 -
                 // (int)33.33 = 67.
                 value = 100
-                        - (int)((float)failTransValue / allTransValue * 100.0);
+                        - (int)(failTransValue * 100.0 / allTransValue);
 
                 PlotPoint point = new PlotPoint();
                 point.setXvalue(plotTimestamp);

@@ -17,6 +17,7 @@ import com.syrerio.xtela.core.ui.util.UITimeZone;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,6 +40,12 @@ public class ReportQueryFactoryTest {
     public void availabilityIsTheShareOfRunsThatDidNotFailForOneJobOrAllJobs() throws Exception {
         assertEquals("[[67.0]]", plots(query("STI_AVAILGRAPH", "e1:t1")));
         assertEquals("[[75.0]]", plots(query("STI_AVAILGRAPH", "e1:All Tasks")));
+        // 29 of 100 runs within two minutes failed: 71 %, not 72 % as the float share gave.
+        for (int i = 0; i < 100; i++)
+            insert("STM_OVERALL_STATISTICS", "RECORD_ID, TASK_ID, ENDPOINT_ID, DATE_STAMP, ROUND_TRIP_TIME,"
+                    + " AVAILABILITY_STATUS", "h" + i, "t2", "e2", new Timestamp(minute(11).getTime() + i * 1000L),
+                    100, i < 29 ? 1 : 0);
+        assertEquals("[[71.0]]", plots(query("STI_AVAILGRAPH", "e2:t2")));
     }
 
     @Test
