@@ -75,9 +75,12 @@ public class ReportBeanFactoryTest {
 
     @Test
     public void taskBigBoardListsEachJobWithItsEndpointsWorstStatusAndLink() throws Exception {
+        // Quotes in names are escaped inside the script's strings.
+        TaskHost.sql("UPDATE TASK SET NAME = 'Login \"EU\"' WHERE UUID = 't1'",
+                "UPDATE ENDPOINT SET NAME = 'Paris \"Nord\"' WHERE UUID = 'e1'");
         String html = ((BigBoardBean) beans("TASK_BIG_BOARD").get(0)).getBigBoard();
-        assertTrue(html, html.contains("var nodet1= tree.root.addChild(\"/webUI/images/warning_yellow_16.gif\",\"Login\""));
-        assertTrue(html, html.contains("var leafe1= nodet1.addChild(\"/webUI/images/warning_yellow_16.gif\",\"Paris "));
+        assertTrue(html, html.contains("var nodet1= tree.root.addChild(\"/webUI/images/warning_yellow_16.gif\",\"Login \\u0022EU\\u0022\""));
+        assertTrue(html, html.contains("var leafe1= nodet1.addChild(\"/webUI/images/warning_yellow_16.gif\",\"Paris \\u0022Nord\\u0022 "));
         assertTrue(html, html.contains("graphName=STI_GRAPH&selectedJobs=e1:t1&"));
     }
 

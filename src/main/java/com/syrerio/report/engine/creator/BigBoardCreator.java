@@ -42,7 +42,7 @@ public class BigBoardCreator implements ReportEngineLogger
 
     /**
      * Row keys and task or endpoint IDs are joined into variable names such as node<key> and
-     * leaf<id>, and names go into quoted strings as they are.
+     * leaf<id>; task and endpoint names go into the quoted strings escaped by escapeJavaScript.
      */
     public String createBigBoard(InputValues inputValues) throws InvalidInputException
     {
@@ -66,7 +66,7 @@ public class BigBoardCreator implements ReportEngineLogger
             name = resolveKeyName(key);
             log(1L, "createBigBoard", "INFO->ID:"+key+" Name:"+name);
             String image = resolveImage(row.hasAvailabilityViolations(), row.hasPerformanceViolations());
-            html.append("var node" + key + "= tree.root.addChild(\"" + image + "\",\"" + name +
+            html.append("var node" + key + "= tree.root.addChild(\"" + image + "\",\"" + escapeJavaScript(name) +
                     "\",\"\",\"_self\");");
             html.append("\n");
 
@@ -81,12 +81,12 @@ public class BigBoardCreator implements ReportEngineLogger
                 if (tableProxy.isEndpointBigBoard())
                 {
                     html.append("var leaf"+node.getTaskID()+"= node"+key+".addChild(\""+image+
-                            "\",\""+node.getTaskName()+" "+time+"\",\""+node.createURL()+"\",\"_self\");");
+                            "\",\""+escapeJavaScript(node.getTaskName()+" "+time)+"\",\""+node.createURL()+"\",\"_self\");");
                 }
                 else if (tableProxy.isTaskBigBoard())
                 {
                     html.append("var leaf"+node.getEndpointID()+"= node"+key+".addChild(\""+image+
-                            "\",\""+node.getEndpointName()+" "+time+"\",\""+node.createURL()+"\",\"_self\");");
+                            "\",\""+escapeJavaScript(node.getEndpointName()+" "+time)+"\",\""+node.createURL()+"\",\"_self\");");
                 }
             }
 
@@ -181,6 +181,28 @@ public class BigBoardCreator implements ReportEngineLogger
         {
         		traceLogger.text(level, this, methodName, text);
         }
+    }
+
+    /**
+     * The text as the content of a double-quoted JavaScript string in a script block: quotes,
+     * backslashes, markup characters and line breaks become Unicode escapes.
+     */
+    private static String escapeJavaScript(String text)
+    {
+        StringBuffer escaped = new StringBuffer(text.length());
+        for (int i = 0; i < text.length(); i++)
+        {
+            char c = text.charAt(i);
+            if (c < ' ' || "\"'\\<>&\u2028\u2029".indexOf(c) >= 0)
+            {
+                escaped.append(String.format("\\u%04x", (int) c));
+            }
+            else
+            {
+                escaped.append(c);
+            }
+        }
+        return escaped.toString();
     }
 
     /**
