@@ -46,6 +46,13 @@ public class PlotPoint implements Comparable {
     }
 
     /**
+     * Hashes the xValue that equals compares; 0.0 and -0.0 are equal there, so both hash as 0.0.
+     */
+    public int hashCode() {
+        return (new Double(xValue == 0.0 ? 0.0 : xValue)).hashCode();
+    }
+
+    /**
      * Implementation of the compareTo method. We are comparing the xValue
      * attribute. This is the method that will be used to order
      * the PlotPoints that are in a sorted set collection.

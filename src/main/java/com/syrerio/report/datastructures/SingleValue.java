@@ -85,6 +85,15 @@ public class SingleValue implements Comparable {
         return (tempSingleValObj.getDoubleValue() == this.getDoubleValue() &&
                 tempSingleValObj.getName().equals(this.getName()));
     }
+
+    /**
+     * Hashes the name and doubleValue that equals compares; 0.0 and -0.0 hash alike, as == finds
+     * them equal.
+     */
+    public int hashCode() {
+        return (name == null ? 0 : name.hashCode()) * 31
+                + (new Double(doubleValue == 0.0 ? 0.0 : doubleValue)).hashCode();
+    }
     
     /**
      * Compares the current <code>SingleValue</code> object with

@@ -60,4 +60,11 @@ implements RowValue
 	}
     }
 
+    ////////////////////////////////////////////////////////////////////////////
+    public int
+    hashCode()
+    {
+	return doubleObj.hashCode();
+    }
+
 }//class

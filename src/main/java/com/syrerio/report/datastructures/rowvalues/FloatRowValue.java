@@ -61,4 +61,11 @@ compareTo(Object obj)
     }
   }
 
+////////////////////////////////////////////////////////////////////////////
+  public int
+    hashCode()
+  {
+    return floatObj.hashCode();
+  }
+
 }//class

@@ -60,4 +60,11 @@ compareTo(Object obj)
     }
   }
 
+////////////////////////////////////////////////////////////////////////////
+  public int
+    hashCode()
+  {
+    return integerObj.hashCode();
+  }
+
 }//class

@@ -57,4 +57,11 @@ StringRowValue
     }
   }
 
+////////////////////////////////////////////////////////////////////////////
+  public int
+    hashCode()
+  {
+    return stringObj.hashCode();
+  }
+
 }//class

@@ -5,6 +5,8 @@ import com.ibm.logging.Logger;
 import com.syrerio.report.ui.util.EndpointTaskPair;
 import com.syrerio.xtela.core.task.Task;
 
+import java.util.Objects;
+
 /**
  *	This class implements the interface <CODE>java.lang.Comparable</CODE>
  *	and has natural ordering that is inconsistent with equals because 
@@ -199,6 +201,14 @@ public class BigBoardNode implements Comparable, ReportEngineLogger {
             return true;
         else
             return false;
+    }
+
+    /**
+     * Hashes the fields that equals compares.
+     */
+    public int hashCode(){
+        return Objects.hash(getEndpointID(), getTaskID(), new Integer(availViolations),
+                new Integer(perfViolations), new Long(endTime));
     }
         
     public String toString(){

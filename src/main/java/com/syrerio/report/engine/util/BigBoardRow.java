@@ -131,4 +131,11 @@ public class BigBoardRow implements Comparable {
         }        
         return true;
     }
+
+    /**
+     * Hashes the ID and the nodes in list order, as equals compares them.
+     */
+    public int hashCode(){
+        return id.hashCode() * 31 + bbNodes.hashCode();
+    }
 }
