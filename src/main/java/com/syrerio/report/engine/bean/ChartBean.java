@@ -38,17 +38,18 @@ ChartBean implements ReportBean, ReportEngineLogger {
 
     // constructor
 
-    public ChartBean(ChartProxy chartProxy, InputValues inputValues) {
+    public ChartBean(ChartProxy chartProxy, InputValues inputValues) throws InvalidInputException {
 	chartExists = chartProxy.exists();
 	helpPage    = chartProxy.getHelpPage();
 	try {
-	    // If either step throws, only the log records it and cc may be null or half built; the
-	    // calls below then run on it regardless.
+	    // If either step throws, the exception is logged and passed on, so no bean is made from a
+	    // missing or half-built creator.
 	    cc = ChartCreatorFactory.createChart(chartProxy);
 	    cc.createChart(inputValues);
 	}
 	catch (InvalidInputException e) {
 	    log(4L,"ChartBean",e);
+	    throw e;
 	}
 	jcsChart    = cc.getServerChart();
 	chartName   = cc.getChartName();
