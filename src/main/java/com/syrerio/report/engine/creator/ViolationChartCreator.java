@@ -295,7 +295,7 @@ public class ViolationChartCreator extends ChartCreator {
                         new JCSymbolStyle(FormatProperties.getInteger(pProps,
                                 "SERIES_2_SYMBOL_TYPE"), FormatProperties.getColor(pProps,
                                 "SERIES_2_SYMBOL_COLOR"), FormatProperties.getInteger(
-                                pProps, "SERIES_3_SYMBOL_SIZE")));
+                                pProps, "SERIES_2_SYMBOL_SIZE")));
 
                 ((JCChart) jcsChart).getDataView(1).getChartStyle(2).setSymbolStyle(
                         new JCSymbolStyle(FormatProperties.getInteger(pProps,

@@ -198,9 +198,9 @@ public class TableProxy extends ChartProxy {
             }
             outputHTML.append(TR_E + "\n");
         }
-        outputHTML.append(TABLE_E + "\n");
-        // The disclaimer is added after the closing table tag.
+        // The disclaimer row, if any, is the table's last row.
         outputHTML.append(addDisclaimer(localizer));
+        outputHTML.append(TABLE_E + "\n");
         return outputHTML.toString();
     }
 

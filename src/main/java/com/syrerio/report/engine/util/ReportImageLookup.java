@@ -51,20 +51,18 @@ public class ReportImageLookup{
   public static void writeLookup(HttpServletRequest request, HttpServletResponse response, int imageID){
     try{
       Integer key = new Integer(imageID);
-      byte[] byteArray = (byte[])servletLookup.get(key);
-      String type = (String)typeLookup.get(key);
+      byte[] byteArray = (byte[])servletLookup.remove(key);
+      String type = (String)typeLookup.remove(key);
       if (traceLogger.isLogging) {
           traceLogger.text(1L, ReportImageLookup.class,"writeLookup","Image Bytes:" + (byteArray == null ? 0 : byteArray.length));
       } 
-      // Bytes and type are removed only after a successful write, so a failed write leaves the
-      // entry in the tables; an unknown ID gives 404.
+      // Bytes and type are removed as they are read, so a failed write leaves no entry in the
+      // tables; an unknown ID gives 404.
       if(type!=null&&byteArray!=null&&byteArray.length!=0){
         response.setContentType(type);
         java.io.OutputStream os = response.getOutputStream();
         os.write(byteArray);
         os.flush();
-        if(byteArray!=null&&byteArray.length!=0) servletLookup.remove(key);
-        if(type!=null) typeLookup.remove(key);
         os.close();
       }else{
         response.sendError(404,"No Image Found.");
