@@ -165,8 +165,8 @@ public class BigBoard extends DBManager implements ReportQuery {
 
 			Row tempRow = new Row();
 
-			ReportSQLQuery.addStringToRow(tempRow, taskID);
 			ReportSQLQuery.addStringToRow(tempRow, endpointID);
+			ReportSQLQuery.addStringToRow(tempRow, taskID);
 			tempRow.addValue(new LongRowValue(dateStampTime));
 			ReportSQLQuery.addIntegerToRow(tempRow, performanceCount);
 			ReportSQLQuery.addIntegerToRow(tempRow, availabilityCount);

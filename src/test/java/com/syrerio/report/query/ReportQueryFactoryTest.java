@@ -73,8 +73,9 @@ public class ReportQueryFactoryTest {
 
     @Test
     public void bigBoardsShowTheLastRunAndViolationsPerJobAndEndpoint() throws Exception {
-        String expected = "[t1\te1\t" + minute(3).getTime() + "\t1\t1\t, t2\te1\t" + minute(4).getTime()
-                + "\t0\t0\t, t1\te2\t" + minute(5).getTime() + "\t0\t0\t]";
+        // Endpoint, then job, as the header names them.
+        String expected = "[e1\tt1\t" + minute(3).getTime() + "\t1\t1\t, e1\tt2\t" + minute(4).getTime()
+                + "\t0\t0\t, e2\tt1\t" + minute(5).getTime() + "\t0\t0\t]";
         assertEquals(expected, rows(query("TASK_BIG_BOARD")));
         assertEquals(expected, rows(query("ENDPOINT_BIG_BOARD")));
     }

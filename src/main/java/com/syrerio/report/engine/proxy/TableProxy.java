@@ -686,7 +686,7 @@ public class TableProxy extends ChartProxy {
     }
 
     /**
-     * Values are read in a fixed order: task ID, endpoint ID, status mark, performance violations,
+     * Values are read in a fixed order: endpoint ID, task ID, status mark, performance violations,
      * availability violations. A row with fewer than five values throws NoSuchElementException,
      * and a value that is not numeric throws NumberFormatException.
      */
@@ -694,8 +694,8 @@ public class TableProxy extends ChartProxy {
         BigBoardNode bbNode;
         Iterator rowValuesIterator = tableRow.getValues().iterator();
 
-        String taskID = rowValuesIterator.next().toString();
         String endpointID = rowValuesIterator.next().toString();
+        String taskID = rowValuesIterator.next().toString();
         long statusMark = Long.parseLong(rowValuesIterator.next().toString());
         int perfVio = Integer.parseInt(rowValuesIterator.next().toString());
         int availVio = Integer.parseInt(rowValuesIterator.next().toString());
