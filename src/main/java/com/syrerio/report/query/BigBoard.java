@@ -97,13 +97,16 @@ public class BigBoard extends DBManager implements ReportQuery {
 					+ sqlEx.getMessage());
 		} finally {
 			try {
-				if (rs != null)
-					rs.close();
-				if (pstmt != null)
-					pstmt.close();
-				// Called after the result set and statement are closed so the connection is given
-				// back on both success and failure.
-				dbRelease();
+				try {
+					if (rs != null)
+						rs.close();
+					if (pstmt != null)
+						pstmt.close();
+				} finally {
+					// Called after the result set and statement are closed, or fail to close, so the
+					// connection is given back on both success and failure.
+					dbRelease();
+				}
 
 			} catch (SQLException sqlEx) {
 

@@ -115,13 +115,16 @@ public class QOSAverageStatistics extends DBManager implements ReportQuery {
 					+ sqlEx.getMessage());
 		} finally {
 			try {
-				if (rs != null)
-					rs.close();
-				if (pstmt != null)
-					pstmt.close();
-				// Runs after both closes so the connection is released whether or not the query
-				// failed.
-				dbRelease();
+				try {
+					if (rs != null)
+						rs.close();
+					if (pstmt != null)
+						pstmt.close();
+				} finally {
+					// Runs after both closes so the connection is released whether or not the query
+					// failed.
+					dbRelease();
+				}
 
 			} catch (SQLException sqlEx) {
 

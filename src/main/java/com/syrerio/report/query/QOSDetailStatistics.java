@@ -103,13 +103,16 @@ public class QOSDetailStatistics extends DBManager implements ReportQuery {
 					+ sqlEx.getMessage());
 		} finally {
 			try {
-				if (rs != null)
-					rs.close();
-				if (pstmt != null)
-					pstmt.close();
-				// Runs after both closes so the connection is released on success and on SQL
-				// failure alike.
-				dbRelease();
+				try {
+					if (rs != null)
+						rs.close();
+					if (pstmt != null)
+						pstmt.close();
+				} finally {
+					// Runs after both closes so the connection is released on success and on SQL
+					// failure alike.
+					dbRelease();
+				}
 
 			} catch (SQLException sqlEx) {
 

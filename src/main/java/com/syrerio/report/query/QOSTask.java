@@ -350,11 +350,17 @@ public class QOSTask extends DBManager implements ReportQuery
 			// exception from the try block.
 			try
 			{
-				if (rs != null)
-					rs.close();
-				if (stmt != null)
-					stmt.close();
-				dbRelease();
+				try
+				{
+					if (rs != null)
+						rs.close();
+					if (stmt != null)
+						stmt.close();
+				}
+				finally
+				{
+					dbRelease();
+				}
 			}
 			catch (SQLException ex)
 			{

@@ -498,16 +498,19 @@ public class ReportSQLQuery extends DBManager {
 
         } finally {
             try {
-                if (rs != null) {
-                    rs.close();
+                try {
+                    if (rs != null) {
+                        rs.close();
+                    }
+                    if (pstmt != null) {
+                        pstmt.close();
+                    }
+                } finally {
+                    // The result set and statement are closed before the connection is released. A
+                    // close failure is logged as non-fatal and does not replace a value already being
+                    // returned or an exception already thrown.
+                    dbRelease();
                 }
-                if (pstmt != null) {
-                    pstmt.close();
-                }
-                // The result set and statement are closed before the connection is released. A
-                // close failure is logged as non-fatal and does not replace a value already being
-                // returned or an exception already thrown.
-                dbRelease();
             }
 
             catch (SQLException e) {
@@ -557,13 +560,16 @@ public class ReportSQLQuery extends DBManager {
 
         } finally {
             try {
-                if (rs != null) {
-                    rs.close();
+                try {
+                    if (rs != null) {
+                        rs.close();
+                    }
+                    if (pstmt != null) {
+                        pstmt.close();
+                    }
+                } finally {
+                    dbRelease();
                 }
-                if (pstmt != null) {
-                    pstmt.close();
-                }
-                dbRelease();
             }
             catch (SQLException e) {
                 if (traceLogger.isLogging()) {
@@ -614,13 +620,16 @@ public class ReportSQLQuery extends DBManager {
 
         } finally {
             try {
-                if (rs != null) {
-                    rs.close();
+                try {
+                    if (rs != null) {
+                        rs.close();
+                    }
+                    if (pstmt != null) {
+                        pstmt.close();
+                    }
+                } finally {
+                    dbRelease();
                 }
-                if (pstmt != null) {
-                    pstmt.close();
-                }
-                dbRelease();
             }
             catch (SQLException e) {
                 if (traceLogger.isLogging()) {
@@ -671,13 +680,16 @@ public class ReportSQLQuery extends DBManager {
 
         } finally {
             try {
-                if (rs != null) {
-                    rs.close();
+                try {
+                    if (rs != null) {
+                        rs.close();
+                    }
+                    if (pstmt != null) {
+                        pstmt.close();
+                    }
+                } finally {
+                    dbRelease();
                 }
-                if (pstmt != null) {
-                    pstmt.close();
-                }
-                dbRelease();
             }
             catch (SQLException e) {
                 if (traceLogger.isLogging()) {
@@ -836,13 +848,16 @@ public class ReportSQLQuery extends DBManager {
 
         } finally {
             try {
-                if (rs != null) {
-                    rs.close();
+                try {
+                    if (rs != null) {
+                        rs.close();
+                    }
+                    if (pstmt != null) {
+                        pstmt.close();
+                    }
+                } finally {
+                    dbRelease();
                 }
-                if (pstmt != null) {
-                    pstmt.close();
-                }
-                dbRelease();
             }
             catch (SQLException e) {
                 if (traceLogger.isLogging()) {
@@ -885,13 +900,16 @@ public class ReportSQLQuery extends DBManager {
 
         } finally {
             try {
-                if (rs != null) {
-                    rs.close();
+                try {
+                    if (rs != null) {
+                        rs.close();
+                    }
+                    if (pstmt != null) {
+                        pstmt.close();
+                    }
+                } finally {
+                    dbRelease();
                 }
-                if (pstmt != null) {
-                    pstmt.close();
-                }
-                dbRelease();
             }
             catch (SQLException e) {
                 if (traceLogger.isLogging()) {
@@ -937,13 +955,16 @@ public class ReportSQLQuery extends DBManager {
 
        } finally {
            try {
-               if (rs != null) {
-                   rs.close();
+               try {
+                   if (rs != null) {
+                       rs.close();
+                   }
+                   if (pstmt != null) {
+                       pstmt.close();
+                   }
+               } finally {
+                   dbRelease();
                }
-               if (pstmt != null) {
-                   pstmt.close();
-               }
-               dbRelease();
            }
            catch (SQLException e) {
                if (traceLogger.isLogging()) {
@@ -996,13 +1017,16 @@ public class ReportSQLQuery extends DBManager {
 
         } finally {
             try {
-                if (rs != null) {
-                    rs.close();
+                try {
+                    if (rs != null) {
+                        rs.close();
+                    }
+                    if (pstmt != null) {
+                        pstmt.close();
+                    }
+                } finally {
+                    dbRelease();
                 }
-                if (pstmt != null) {
-                    pstmt.close();
-                }
-                dbRelease();
             }
             catch (SQLException e) {
                 if (traceLogger.isLogging()) {
@@ -1235,13 +1259,16 @@ public class ReportSQLQuery extends DBManager {
 
         } finally {
             try {
-                if (rs != null) {
-                    rs.close();
+                try {
+                    if (rs != null) {
+                        rs.close();
+                    }
+                    if (pstmt != null) {
+                        pstmt.close();
+                    }
+                } finally {
+                    dbRelease();
                 }
-                if (pstmt != null) {
-                    pstmt.close();
-                }
-                dbRelease();
             }
 
             catch (SQLException e) {

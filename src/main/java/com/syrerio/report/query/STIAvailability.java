@@ -190,11 +190,17 @@ public class STIAvailability extends DBManager implements ReportQuery
             // an exception already thrown.
             try
             {
-                if(rs != null)
-                    rs.close();
-                if(stmt != null)
-                    stmt.close();
-                dbRelease();
+                try
+                {
+                    if(rs != null)
+                        rs.close();
+                    if(stmt != null)
+                        stmt.close();
+                }
+                finally
+                {
+                    dbRelease();
+                }
             }
             catch(SQLException e)
             {

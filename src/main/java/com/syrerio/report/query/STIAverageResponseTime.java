@@ -153,11 +153,17 @@ public class STIAverageResponseTime extends DBManager implements ReportQuery
             // Close failures are only traced so they cannot mask the outcome of the query.
             try
             {
-                if(rs != null)
-                    rs.close();
-                if(stmt != null)
-                    stmt.close();
-                dbRelease();
+                try
+                {
+                    if(rs != null)
+                        rs.close();
+                    if(stmt != null)
+                        stmt.close();
+                }
+                finally
+                {
+                    dbRelease();
+                }
             }
             catch(SQLException e)
             {

@@ -118,11 +118,17 @@ public class STIFiveSlowestOverall extends DBManager implements ReportQuery
             // exception.
             try
             {
-                if(rs != null)
-                    rs.close();
-                if(stmt != null)
-                    stmt.close();
-                dbRelease();
+                try
+                {
+                    if(rs != null)
+                        rs.close();
+                    if(stmt != null)
+                        stmt.close();
+                }
+                finally
+                {
+                    dbRelease();
+                }
             }
             catch(SQLException e)
             {

@@ -161,20 +161,25 @@ public class STIMultiRTT extends DBManager implements ReportQuery
             // do resource clean-up
              try
              {
-                 if (rs != null) 
+                 try
                  {
-             	    // Closing happens in the finally block so the connection is released on both
-             	    // success and SQLException; a close failure is only logged and does not
-             	    // replace an earlier exception.
-             	    rs.close();
+                     if (rs != null) 
+                     {
+                 	    // Closing happens in the finally block so the connection is released on both
+                 	    // success and SQLException; a close failure is only logged and does not
+                 	    // replace an earlier exception.
+                 	    rs.close();
+                     }
+                     if (ps != null)
+                     {
+                         ps.close();
+                     }
                  }
-                 if (ps != null)
+                 finally
                  {
-                     ps.close();
+                     // Runs even when rs.close or ps.close throws.
+                     dbRelease();
                  }
-                 // If rs.close or ps.close throws, dbRelease is skipped because it sits in the
-                 // same try block.
-                 dbRelease();
 
              }
              catch (SQLException sqle)

@@ -139,15 +139,21 @@ public class STIOverallTransactionSuccess extends DBManager implements ReportQue
             // do resource clean-up
              try
              {
-                 if (rs != null) 
+                 try
                  {
-             	    rs.close();
+                     if (rs != null) 
+                     {
+                 	    rs.close();
+                     }
+                     if (ps != null)
+                     {
+                         ps.close();
+                     }
                  }
-                 if (ps != null)
+                 finally
                  {
-                     ps.close();
+                     dbRelease();
                  }
-                 dbRelease();
              }
              catch (SQLException sqle)
              {

@@ -118,11 +118,14 @@ public class STIStatistics extends DBManager implements ReportQuery {
 			// failure alike. A failure while closing is only traced and does not hide the query's
 			// own exception.
 			try {
-				if (rs != null)
-					rs.close();
-				if (stmt != null)
-					stmt.close();
-				dbRelease();
+				try {
+					if (rs != null)
+						rs.close();
+					if (stmt != null)
+						stmt.close();
+				} finally {
+					dbRelease();
+				}
 			} catch (SQLException e) {
 				if (traceLogger.isLogging()) {
 					traceLogger.text(1L, this, "doQuery",

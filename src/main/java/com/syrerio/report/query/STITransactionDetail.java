@@ -156,11 +156,14 @@ public class STITransactionDetail extends DBManager implements ReportQuery {
 			 " for task: " + taskID);
 		}  finally {
 			try {
-				if (rs != null)
-					rs.close();
-				if (stmt != null)
-					stmt.close();
-				dbRelease();
+				try {
+					if (rs != null)
+						rs.close();
+					if (stmt != null)
+						stmt.close();
+				} finally {
+					dbRelease();
+				}
 			} catch (SQLException e) {
 				if (traceLogger.isLogging()) {
 					traceLogger.text(1L, this, "doQuery",
