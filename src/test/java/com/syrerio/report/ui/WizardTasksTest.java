@@ -59,6 +59,15 @@ public class WizardTasksTest {
     }
 
     @Test
+    public void choosersWithoutAKnownAppTypeListNoRows() throws Exception {
+        assertEquals(0, ((ChooseEndpointsBean) host.run("task=ChooseEndpointTask&graphName=STI_GRAPH")).getRowCount());
+        assertEquals("select_eps.jsp", host.page);
+        assertEquals(0, ((ChooseTasksBean) host.run("task=ChooseTasksTask&graphName=STI_GRAPH")).getRowCount());
+        assertEquals(0, ((ChooseTasksBean) host.run("task=ChooseTasksTask&appType=XYZ&graphName=STI_GRAPH")).getRowCount());
+        assertEquals("select_tasks.jsp", host.page);
+    }
+
+    @Test
     public void jobTableListsStiJobs() throws Exception {
         ChooseTasksBean bean = (ChooseTasksBean) host.run("task=ChooseTasksTask&appType=STM&graphName=STI_GRAPH");
         assertEquals("select_tasks.jsp", host.page);

@@ -160,12 +160,12 @@ public class ChooseEndpointTask extends ReportUITask implements IWorkflowHTTPCon
 
   protected static List getEndpointsFromDB(int app_type) throws ReportQueryException {
 
-    Vector db_endpoint_list = null;
+    Vector db_endpoint_list = new Vector();
     ReportSQLQuery dbQuery = new ReportSQLQuery();
 
 
-    // Only codes 4 and 2 run a query; any other code, including the default 999, returns null, and
-    // the size() call in getEndpoints then throws.
+    // Only codes 4 and 2 run a query; any other code, including the default 999, returns an empty
+    // list.
     if (app_type == 4) { 
       db_endpoint_list = dbQuery.getEndpointsForSTI();
     }

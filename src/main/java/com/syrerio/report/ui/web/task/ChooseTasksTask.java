@@ -156,17 +156,16 @@ public class ChooseTasksTask extends ReportUITask {
 
   private static List getTasksFromDB(String p_appType) throws ReportQueryException {
     ReportSQLQuery dbQuery = new ReportSQLQuery();
-    List tasks = null;
-    // Only the STM and EAA app types run a query; any other value, or a null one, leaves tasks
-    // null or throws, and the size() call in the trace below would then fail.
-    if (p_appType.equals(Task.STMTASK)) {
+    List tasks = new Vector();
+    // Only the STM and EAA app types run a query; any other value, or a null one, gives an empty
+    // list.
+    if (Task.STMTASK.equals(p_appType)) {
       tasks = dbQuery.getTasksForSTI();
     }
-    else if (p_appType.equals(Task.EAATASK)) {
+    else if (Task.EAATASK.equals(p_appType)) {
       tasks = dbQuery.getTasksForQOS();
     }
 
-    // The size is computed only when tracing is on, so a null list fails here only while logging.
     if (s_traceLogger.isLogging) {
       s_traceLogger.text(262144L, "ChooseTasksTask", "getTasksFromDB",
                         "Task list size=" + tasks.size());
