@@ -81,6 +81,17 @@ public class ReportTasksTest {
     }
 
     @Test
+    public void pageAnalyzerViewerWithoutAFileOrAFileListShowsNoLinks() throws Exception {
+        PageAnalyzerViewerBean empty = (PageAnalyzerViewerBean) host.run("task=PageAnalyzerViewer");
+        assertEquals("pageAnalyzerViewer.jsp", host.page);
+        assertEquals("", empty.getFileName());
+        PageAnalyzerViewerBean report = (PageAnalyzerViewerBean) host.run(
+            "task=PageAnalyzerViewer&file-name=/STI/wd_archive/t1/e1/1.zip&index=0");
+        assertEquals("shop", report.getTaskName());
+        assertEquals("", report.getPrevLink() + report.getNextLink());
+    }
+
+    @Test
     public void pageAnalyzerWithoutAJobGoesBackToItsJobPage() throws Exception {
         SelectJobsBean bean = (SelectJobsBean) host.run("task=SelectPavApplet&appType=STM&graphName=PAVAPPLET");
         assertEquals("select_jobs.jsp", host.page);

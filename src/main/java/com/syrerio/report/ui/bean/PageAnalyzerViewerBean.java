@@ -27,7 +27,7 @@ public class PageAnalyzerViewerBean implements
 	private String reportDate = "";
 	private String endpointName = "";
 	private String altMessage = "";
-	private ResourceBundle bundle;
+	private transient ResourceBundle bundle;
 	private boolean fileExists;
 	private static TraceLogger traceLogger = TracerFactory.getTracer("reportui");
 	private TraceLogger tracer;

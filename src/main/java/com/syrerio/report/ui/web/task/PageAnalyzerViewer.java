@@ -45,7 +45,7 @@ public class PageAnalyzerViewer extends UITask implements ReportUIConstants
   private TimeZone timezone;
   private Locale locale;
 
-  private static final SimpleDateFormat omdateFormat = DateUtility.getMSDateFormatter();
+  private final SimpleDateFormat omdateFormat = DateUtility.getMSDateFormatter();
 
   public void execute()
   {
@@ -61,7 +61,7 @@ public class PageAnalyzerViewer extends UITask implements ReportUIConstants
     if (fileName.equals(""))
     {
       fileName = (String) super.context.getAttribute("file-name");
-      if (fileName.equals(""))
+      if (fileName == null || fileName.equals(""))
       {
 
         PageAnalyzerViewerBean pavb = new PageAnalyzerViewerBean(locale);
@@ -241,7 +241,8 @@ public class PageAnalyzerViewer extends UITask implements ReportUIConstants
       int indexValue = 0;
       String index = parameters.getString("index");
 
-            if (!index.equals(""))
+            // The links need the file list that SelectPavApplet keeps in the session.
+            if (!index.equals("") && fileList != null)
             {
               indexValue = Integer.parseInt(index);
               pavb.setIndex(indexValue);
