@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.syrerio.report.engine.bean.BigBoardBean;
 import com.syrerio.report.engine.bean.ChartBean;
+import com.syrerio.report.engine.bean.ReportBean;
 import com.syrerio.report.ui.bean.EventDrillDownBean;
 import com.syrerio.report.ui.bean.PageAnalyzerViewerBean;
 import com.syrerio.report.ui.bean.ReportErrorBean;
@@ -53,6 +55,26 @@ public class ReportTasksTest {
             + "&selectedJobs=e1:t1&startTime=" + TaskHost.T0 + "&endTime=" + (TaskHost.T0 + 60000));
         assertEquals("report_error.jsp", host.page);
         assertEquals(Collections.singletonList("BWPRI0101E"), bean.getErrorMessageCodes());
+    }
+
+    @Test
+    public void bigBoardStartsWithTheLastHourAndItsTimePageWithTheLastTwoHours() throws Exception {
+        TaskHost.sql("INSERT INTO STM_OVERALL_STATISTICS (RECORD_ID, TASK_ID, ENDPOINT_ID, SID, DATE_STAMP, ROUND_TRIP_TIME)"
+            + " VALUES ('r9', 't1', 'e1', '9', DATEADD('MINUTE', -10, LOCALTIMESTAMP), 100)");
+        String board = ((BigBoardBean) ((List) host.run("task=ViewReportsTask&graphName=TASK_BIG_BOARD")).get(0)).getBigBoard();
+        assertTrue(board, board.contains("nodet1"));
+        assertFalse(board, board.contains("nodet2"));
+        SelectTimeBean time = (SelectTimeBean) host.run("task=ViewReportsTask&graphName=RESETTIME_BIG_BOARD");
+        assertEquals("select_time.jsp", host.page);
+        assertEquals(7200000L, time.getEndTime() - time.getStartTime());
+    }
+
+    @Test
+    public void realTimeWithoutAnIntervalStaysOnForTheNextTab() throws Exception {
+        host.run("task=ViewReportsTask&appType=STM&graphName=STITS_PERF&isRealTimeReport=ON&realTimeInterval=");
+        List beans = (List) host.run("task=ViewReportsTask&appType=STM&graphName=STITS_SUCCESSRATE");
+        assertEquals("viewreports.jsp", host.page);
+        assertTrue(((ReportBean) beans.get(0)).isRealTime());
     }
 
     @Test

@@ -79,11 +79,10 @@ public class SelectTimeBean extends UIParameters implements IDataInput {
 	/** the end year field */
 	public static final String END_YEAR = "e_year";
 	/**
-	 * The formatter is static and shared by every instance; SimpleDateFormat keeps mutable state,
-	 * so concurrent format calls from different beans can interfere. It formats in its own zone,
-	 * not in this bean's timeZone.
+	 * Each bean has its own formatter, as SimpleDateFormat keeps mutable state. It formats in its
+	 * own zone, not in this bean's timeZone.
 	 */
-	protected static SimpleDateFormat omdateFormat 
+	protected SimpleDateFormat omdateFormat 
 					      = DateUtility.getMSDateFormatter();
 	/** the constant fields */
 	public static TimeZone GMT_TIMEZONE = TimeZone.getTimeZone("GMT");
@@ -175,9 +174,10 @@ public class SelectTimeBean extends UIParameters implements IDataInput {
 		long current = System.currentTimeMillis();
 		endDate = new Date(current);
 		end_cal.setTime(endDate);
-		// 7200000 ms is 2 h (2 × 60 × 60 × 1000). startTime and endTime are not assigned here, so
-		// getStartTime and getEndTime keep their earlier values (0 on a fresh bean).
+		endTime = current;
+		// 7200000 ms is 2 h (2 × 60 × 60 × 1000).
 		long twoHoursAgo = current - 7200000L;
+		startTime = twoHoursAgo;
 		startDate = new Date(twoHoursAgo);
 		start_cal.setTime(startDate);
 
@@ -214,7 +214,7 @@ public class SelectTimeBean extends UIParameters implements IDataInput {
 	 */
 	public void populate(long a_startTime, long a_endTime) {
 
-		// Unlike the no-argument populate, this keeps startTime and endTime in step with the
+		// Like the no-argument populate, this keeps startTime and endTime in step with the
 		// calendars.
 		startTime = a_startTime;
 		// Add one minute to the user-specified end time.

@@ -47,8 +47,8 @@ public class DataInputParameters {
 	protected static String BIGBOARD_STARTTIME_KEY =  "bigBoardStartTime" ;
 	protected static String BIGBOARD_ENDTIME_KEY =  "bigBoardEndTime" ;
 	
-	// get an instance of SimpleDateFormat Class to be used for all date formatting/parsing operations on this class
-	static protected SimpleDateFormat omdateFormat = DateUtility.getMSDateFormatter();
+	// get an instance of SimpleDateFormat Class to be used for all date formatting/parsing operations on this object
+	protected SimpleDateFormat omdateFormat = DateUtility.getMSDateFormatter();
 	
 	/**
 	 * Big board graphs and STI/QoS graphs differ in how they fill the time window, so the graph
@@ -152,7 +152,8 @@ public class DataInputParameters {
 							((Logger)traceLogger).text( 262144L, dataInputParameters, "getSTIQoSParameters", "InsideContext:"+str_realTIME);
 						}
 						dataInputParameters.enableRealTimeReport(true);
-						realTimeInterval = Long.parseLong(str_realTIME);
+						// An empty stored interval is real time with no interval, as in the ON branch.
+						realTimeInterval = str_realTIME.equals("") ? Long.MIN_VALUE : Long.parseLong(str_realTIME);
 						dataInputParameters.setTimeIntervalForRealTime(realTimeInterval);
 					}else{//if using some other page                                                              
 						dataInputParameters.enableRealTimeReport(false);
@@ -560,6 +561,7 @@ public class DataInputParameters {
 				((Logger)traceLogger).text( 262144L, dataInputParameters, "setTimeForBigBoard", "Else:"+newIntervalTime);
 			}
 			//default of 1 hour is set 
+			dataInputParameters.enableRealTimeReport(true);
 			dataInputParameters.setTimeIntervalForRealTime(intervalTime);
 			context.setAttribute("realTimeInterval",newIntervalTime);
 		}

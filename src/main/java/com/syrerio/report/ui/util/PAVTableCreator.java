@@ -23,9 +23,9 @@ public class PAVTableCreator {
 	private TimeZone timezone;
 	private Locale locale;
 	/**
-	 * One shared formatter for all instances; SimpleDateFormat is not thread-safe.
+	 * One formatter per instance, as SimpleDateFormat is not thread-safe.
 	 */
-	private static final SimpleDateFormat omdateFormat = DateUtility.getMSDateFormatter();
+	private final SimpleDateFormat omdateFormat = DateUtility.getMSDateFormatter();
 	
 	
     public PAVTableCreator(TimeZone timezone, Locale locale) {

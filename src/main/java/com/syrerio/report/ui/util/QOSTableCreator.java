@@ -26,7 +26,7 @@ public class QOSTableCreator implements TableCreator {
 	private final static TraceLogger traceLogger = TracerFactory.getTracer("reportui");
 	private static String REPORT_CONFIG = "ReportConfig";
 	private static String QOSCOLUMNKEY = "qoscolumns";
-	private  static final SimpleDateFormat omdateFormat = DateUtility.getMSDateFormatter();
+	private final SimpleDateFormat omdateFormat = DateUtility.getMSDateFormatter();
 	private TimeZone timeZone;
 	private Locale locale;
 	/**
@@ -319,8 +319,7 @@ public class QOSTableCreator implements TableCreator {
 		Date date = null;
 		long timeInLong = Long.MIN_VALUE;
 		try{
-			// Parses with the shared static formatter, so concurrent calls on different instances
-			// share its state.
+			// Parses with this instance's own formatter.
 			date = omdateFormat.parse(time);
 			timeInLong = date.getTime();
 		} catch (ParseException e) {

@@ -46,10 +46,9 @@ public class STITableCreator implements TableCreator {
  	private Locale locale; 
  	
  	/**
- 	 * Shared by every instance and every thread; SimpleDateFormat keeps parse state, so concurrent
- 	 * calls to getTimeInLong can interfere.
+ 	 * One per instance, as SimpleDateFormat keeps parse state.
  	 */
- 	private static final SimpleDateFormat omdateFormat
+ 	private final SimpleDateFormat omdateFormat
 	= DateUtility.getMSDateFormatter();
 
  	//
