@@ -316,8 +316,7 @@ public class SelectJobsBean implements IDataInput {
             menuItems.add(current);
           }
           if (jobs.size() > 0) {
-            // The result stays false on every path, so this method always returns false.
-            result = false;
+            result = true;
             idNameTable.put(epId,name);
             uuidJobsTable.put(epId,menuItems);
           }          
