@@ -40,16 +40,16 @@ public class PlotPoint implements Comparable {
         if (!(iObj instanceof PlotPoint)) {
             return false;
         } 
-        PlotPoint tempPlotPoint = (PlotPoint) iObj;
+        PlotPoint otherPoint = (PlotPoint) iObj;
         // With == on doubles, NaN is never equal to itself, while 0.0 and -0.0 are equal.
-        return this.xValue == tempPlotPoint.xValue;
+        return this.xValue == otherPoint.xValue;
     }
 
     /**
      * Hashes the xValue that equals compares; 0.0 and -0.0 are equal there, so both hash as 0.0.
      */
     public int hashCode() {
-        return (new Double(xValue == 0.0 ? 0.0 : xValue)).hashCode();
+        return Double.hashCode(xValue == 0.0 ? 0.0 : xValue);
     }
 
     /**
@@ -59,11 +59,11 @@ public class PlotPoint implements Comparable {
      */
     public int compareTo(Object iObj) {
         // Throws ClassCastException for non-PlotPoint arguments and NullPointerException for null.
-        PlotPoint tempPlotPoint = (PlotPoint) iObj;
-        if (this.xValue < tempPlotPoint.xValue) {
+        PlotPoint otherPoint = (PlotPoint) iObj;
+        if (this.xValue < otherPoint.xValue) {
             return -1;
         }
-        else if (this.xValue > tempPlotPoint.xValue) {
+        else if (this.xValue > otherPoint.xValue) {
             return 1;
         }
         else {
@@ -101,7 +101,7 @@ public class PlotPoint implements Comparable {
      */
     public void setXvalue(long iXValue) {
         // Longs beyond 2^53 lose precision, e.g. 9007199254740993 becomes 9007199254740992.0.
-        this.xValue = (new Long(iXValue)).doubleValue();
+        this.xValue = iXValue;
     }
 
     /**
@@ -110,7 +110,7 @@ public class PlotPoint implements Comparable {
      * @param iXValue
      */
     public void setXvalue(float iXValue) {
-        this.xValue = (new Float(iXValue)).doubleValue();
+        this.xValue = iXValue;
     }
 
     /**
@@ -119,7 +119,7 @@ public class PlotPoint implements Comparable {
      * @param iXValue
      */
     public void setXvalue(int iXValue) {
-        this.xValue = (new Integer(iXValue)).doubleValue();
+        this.xValue = iXValue;
     }
 
     /**
@@ -150,7 +150,7 @@ public class PlotPoint implements Comparable {
     public void setYvalue(long iYValue) {
         // The long is widened to double on assignment, so large values round just as in
         // setXvalue(long).
-        this.yValue = (new Long(iYValue)).longValue();
+        this.yValue = iYValue;
     }
     
     /**
@@ -159,7 +159,7 @@ public class PlotPoint implements Comparable {
      * @param iYValue
      */
     public void setYvalue(float iYValue) {
-        this.yValue = (new Float(iYValue)).doubleValue();
+        this.yValue = iYValue;
     }
     
     /**
@@ -168,7 +168,7 @@ public class PlotPoint implements Comparable {
      * @param iYValue
      */
     public void setYvalue(int iYValue) {
-        this.yValue = (new Integer(iYValue)).doubleValue();
+        this.yValue = iYValue;
     }
     
     /**

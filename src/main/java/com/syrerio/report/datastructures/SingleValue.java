@@ -80,10 +80,10 @@ public class SingleValue implements Comparable {
         if (!(iObj instanceof SingleValue)) {
             return false;
         }
-        SingleValue tempSingleValObj = (SingleValue) iObj;
+        SingleValue otherValue = (SingleValue) iObj;
         // Calls getName().equals, so a null name on the argument throws NullPointerException.
-        return (tempSingleValObj.getDoubleValue() == this.getDoubleValue() &&
-                tempSingleValObj.getName().equals(this.getName()));
+        return (otherValue.getDoubleValue() == this.getDoubleValue() &&
+                otherValue.getName().equals(this.getName()));
     }
 
     /**
@@ -92,7 +92,7 @@ public class SingleValue implements Comparable {
      */
     public int hashCode() {
         return (name == null ? 0 : name.hashCode()) * 31
-                + (new Double(doubleValue == 0.0 ? 0.0 : doubleValue)).hashCode();
+                + Double.hashCode(doubleValue == 0.0 ? 0.0 : doubleValue);
     }
     
     /**
@@ -169,7 +169,7 @@ public class SingleValue implements Comparable {
      */
     public void setDoubleValue(long iDoubleValue) {
         // Longs above 2^53 round when converted to double.
-        this.doubleValue = (new Long(iDoubleValue)).doubleValue();
+        this.doubleValue = iDoubleValue;
     }
 
     /**
@@ -178,7 +178,7 @@ public class SingleValue implements Comparable {
      * @param iDoubleValue
      */
     public void setDoubleValue(float iDoubleValue) {
-        this.doubleValue = (new Float(iDoubleValue)).doubleValue();
+        this.doubleValue = iDoubleValue;
     }
 
     /**
@@ -187,7 +187,7 @@ public class SingleValue implements Comparable {
      * @param iDoubleValue
      */
     public void setDoubleValue(int iDoubleValue) {
-        this.doubleValue = (new Integer(iDoubleValue)).doubleValue();
+        this.doubleValue = iDoubleValue;
     }
 
 }
