@@ -41,8 +41,8 @@ public class QOSExtraInfoPlotPoint extends PlotPoint {
      * These initializers run after the superclass constructor, so they hold whichever constructor
      * is used.
      */
-    private long minBoundaryTime = QOSExtraInfoPlotPoint.DEFAULT_LONG;
-    private long maxBoundaryTime = QOSExtraInfoPlotPoint.DEFAULT_LONG;
+    private long minBoundaryTime = DEFAULT_LONG;
+    private long maxBoundaryTime = DEFAULT_LONG;
 
     /**
      * Sets the performanceStatus attribute
@@ -65,11 +65,11 @@ public class QOSExtraInfoPlotPoint extends PlotPoint {
     /**
      * Sets the minBoundaryTime attribute (to the passed in Long)
      * 
-     * @param iLong
+     * @param iMinBoundaryTime
      */
-    public void setMinBoundaryTime(long iLong){
+    public void setMinBoundaryTime(long iMinBoundaryTime){
        // No check that the minimum is not greater than the maximum.
-       minBoundaryTime = iLong;
+       minBoundaryTime = iMinBoundaryTime;
     }
     
     /**
@@ -83,11 +83,11 @@ public class QOSExtraInfoPlotPoint extends PlotPoint {
     
     /**
      * Sets the maxBoundaryTime attribute (to the passed in Long)
-     * @param iLong
+     * @param iMaxBoundaryTime
      */
-    public void setMaxBoundaryTime(long iLong){
+    public void setMaxBoundaryTime(long iMaxBoundaryTime){
        // Like the minimum, any value is accepted, including the default sentinel.
-       maxBoundaryTime = iLong;
+       maxBoundaryTime = iMaxBoundaryTime;
     }
     
     /**

@@ -12,8 +12,7 @@ public class STIExtraInfoPlotPoint extends PlotPoint {
     public static final int DEFAULT_VALUE = -1;
     public static final String DEFAULT_STRING = "";
     /**
-     * Declared here but the boundary fields below take QOSExtraInfoPlotPoint.DEFAULT_LONG, which
-     * holds the same value.
+     * Long.MIN_VALUE marks a boundary time that was never set.
      */
     public static final long DEFAULT_LONG = Long.MIN_VALUE;
 
@@ -38,8 +37,8 @@ public class STIExtraInfoPlotPoint extends PlotPoint {
      * These initializers run after the superclass constructor, so every constructor gets the
      * sentinels.
      */
-    private long minBoundaryTime = QOSExtraInfoPlotPoint.DEFAULT_LONG;
-    private long maxBoundaryTime = QOSExtraInfoPlotPoint.DEFAULT_LONG;
+    private long minBoundaryTime = DEFAULT_LONG;
+    private long maxBoundaryTime = DEFAULT_LONG;
     /**
      * Sets the performanceStatus attribute
      * 
@@ -94,11 +93,11 @@ public class STIExtraInfoPlotPoint extends PlotPoint {
     /**
      * Sets the minBoundaryTime attribute (to the passed in Long)
      * 
-     * @param iLong
+     * @param iMinBoundaryTime
      */
-    public void setMinBoundaryTime(long iLong){
+    public void setMinBoundaryTime(long iMinBoundaryTime){
        // No ordering check against the maximum boundary.
-       minBoundaryTime = iLong;
+       minBoundaryTime = iMinBoundaryTime;
     }
     
     /**
@@ -112,10 +111,10 @@ public class STIExtraInfoPlotPoint extends PlotPoint {
     
     /**
      * Sets the maxBoundaryTime attribute (to the passed in Long)
-     * @param iLong
+     * @param iMaxBoundaryTime
      */
-    public void setMaxBoundaryTime(long iLong){
-       maxBoundaryTime = iLong;
+    public void setMaxBoundaryTime(long iMaxBoundaryTime){
+       maxBoundaryTime = iMaxBoundaryTime;
     }
     
     /**
