@@ -17,7 +17,7 @@ public class MultiPlot implements Chart {
      */
     private String name = "";
     /**
-     * These two ID fields are never read or written by any shown method; the pair below carries
+     * These two ID fields are never read or written; the pair below carries
      * the IDs.
      */
     private String taskID = TaskEndpointIDAccessor.NO_TASKID;

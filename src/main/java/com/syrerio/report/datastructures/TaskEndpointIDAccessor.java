@@ -22,7 +22,7 @@ public interface TaskEndpointIDAccessor {
     public EndpointTaskPair getEndpointTaskPair();
     
     /**
-     * Implementations shown store the argument as given, including null.
+     * Implementations store the argument as given, including null.
      */
     public void setEndpointTaskPair(EndpointTaskPair endpointTaskPair);    
 }
