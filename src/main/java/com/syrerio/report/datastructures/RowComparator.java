@@ -24,16 +24,16 @@ public class RowComparator implements Comparator {
 		Row r1 = (Row)row1;
 		Row r2 = (Row)row2;
 		// Each cell must implement Comparable, otherwise ClassCastException is thrown.
-		Comparable score1 = (Comparable)(r1.getValues().get(colIndex));
-		Comparable score2 = (Comparable)(r2.getValues().get(colIndex));
+		Comparable value1 = (Comparable)(r1.getValues().get(colIndex));
+		Comparable value2 = (Comparable)(r2.getValues().get(colIndex));
 		
 		// TODO: null values are not handled
 		if (isAscending){
-			return score1.compareTo(score2);
+			return value1.compareTo(value2);
 		}
 		else{
 			// Negating reverses the order for descending sorts.
-			return -1*score1.compareTo(score2);			
+			return -1*value1.compareTo(value2);			
 		}
 	}
 }
