@@ -27,11 +27,10 @@ public class ReportUITask extends UITask {
     // all of the Reporting UI tasks.
   }
 
-  public IView getView (String iid) {
+  public IView getView (String viewKey) {
     // Refer users to the specified page within the Reporting end-to-end flow.
 
-    IView newView = new ReportUIView (iid);
-    return newView;
+    return new ReportUIView (viewKey);
   }
 
   protected void populateBean (IDataInput bean) {
