@@ -49,7 +49,6 @@ public class ChooseEndpointTask extends ReportUITask implements IWorkflowHTTPCon
 
     // The purpose of this task is to obtain a list of objects to be listed
 
-    List objects = null;
     bean.setEndpoints( getEndpoints( app_type, bean ) );
 
     // The table is rebuilt only after the endpoint list is set, so it reflects the filtered

@@ -27,7 +27,6 @@ public class ChooseTasksTask extends ReportUITask {
 
   public void execute() {
 
-    String graphType = parameters.getString( "graphName" );
     ChooseTasksBean bean = getChooseTasksBean( parameters, context );
 
     this.setView( getView("CHOOSE_TASKS_VIEW") );

@@ -139,7 +139,6 @@ public class SelectPavApplet extends SelectJobsTask {
   public ArrayList getSelectedJobs(List selectedIds)
   {
     ArrayList selectedJobs = new ArrayList();
-    StringBuffer buffer = new StringBuffer();
     for(int i = 0; i < selectedIds.size(); i++){
     	String id = (String)selectedIds.get(i);
     	// Each selected id names another request parameter whose value is the job string, so one

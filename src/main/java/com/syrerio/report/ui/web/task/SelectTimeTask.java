@@ -71,7 +71,6 @@ public class SelectTimeTask extends SelectJobsTask
   private ArrayList getSelectedJobs(List selectedIds)
   {
     ArrayList selectedJobs = new ArrayList();
-    StringBuffer buffer = new StringBuffer();
     for(int i = 0; i < selectedIds.size(); i++){
       String id = (String)selectedIds.get(i);
 
@@ -219,7 +218,6 @@ public class SelectTimeTask extends SelectJobsTask
   public static void setDefaultTimes(DataInputParameters parameters, SelectTimeBean bean){
     // set Start Time and End time depending on the report selection
     String graphName = parameters.getGraphName();
-    TraceLogger traceLogger = TracerFactory.getTracer("reportui");
     // This is only for SuccessRate and Performance reports, we set 
     // the default to last one week
     if(graphName.equals("STITS_PERF") ||

@@ -257,7 +257,6 @@ public class ViewReportsTask extends SelectTimeTask {
 					// updateTable, which come after it.
 					tBeanObj.setMap(parameters.getMap());
 					tBeanObj.updateSelectedIDs();
-					String profile=null;
 					if(this.context!=null)
 						context.getUserState();
 					// context is dereferenced here even when the null check above is false.
