@@ -1,7 +1,5 @@
 package com.syrerio.report.ui.web.task;
 
-import com.ibm.logging.Gate;
-import com.ibm.logging.Logger;
 import com.ibm.logging.TraceLogger;
 import com.syrerio.report.engine.bean.ChartBean;
 import com.syrerio.report.engine.bean.ReportBean;
@@ -18,10 +16,7 @@ import com.syrerio.report.ui.util.FramebufferValidator;
 import com.syrerio.report.ui.util.ReportCacheManager;
 import com.syrerio.report.ui.web.view.ReportUIView;
 import com.syrerio.xtela.core.appsupport.logging.TracerFactory;
-import com.syrerio.xtela.core.ui.bean.PagedTableData;
 import com.syrerio.xtela.core.ui.util.UITimeZone;
-import com.syrerio.xtela.core.ui.web.task.UIParameters;
-import com.syrerio.xtela.core.ui.web.task.UITask;
 import com.syrerio.xtela.core.ui.web.view.IView;
 
 import java.util.ArrayList;
