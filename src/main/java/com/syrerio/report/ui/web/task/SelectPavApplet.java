@@ -122,7 +122,7 @@ public class SelectPavApplet extends SelectJobsTask {
   	logText("getTableData(ArrayList)","fileList size="+fileList.size());
   	
   	Table dataTable = 
-  		  new PAVTableCreator(timeZone, locale).createTable((ArrayList)fileList);
+  		  new PAVTableCreator(timeZone, locale).createTable(fileList);
   	TableProxy tableProxy = new TableProxy(dataTable); 
   	ReportProperties rprops = new ReportProperties();
   	// Stays null if the table proxy rejects the input, so the bean then receives null table data.
