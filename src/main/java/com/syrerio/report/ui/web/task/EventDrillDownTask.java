@@ -27,6 +27,7 @@ import com.syrerio.xtela.core.objectmodel.stm.STMOverallStatistics;
 import com.syrerio.xtela.core.objectmodel.stm.STMSubStatistics;
 import com.syrerio.xtela.core.security.LocalDomain;
 import com.syrerio.xtela.core.task.Task;
+import com.syrerio.xtela.core.ui.bean.PagedTableData;
 import com.syrerio.xtela.core.ui.util.UITimeZone;
 
 import java.io.File;
@@ -179,19 +180,19 @@ public class EventDrillDownTask extends ReportUITask implements
 	    for (int i = 0; i < row.size(); i++) {
 		if (values.get(i) instanceof LongRowValue
 			|| values.get(i) instanceof IntegerRowValue) {
-		    bean.setSortAt(i, 3);
+		    bean.setSortAt(i, PagedTableData.NUMERIC);
 		}
 	    }
 	}
 	// set init sort criteria depending on the application type.
 	int colIndex = getInitSortColumnIndex(appType);
 	// A negative index from getInitSortColumnIndex means the app type has no initial sort; STM
-	// tables use sort order 1 and the others order 2.
+	// tables sort ascending and the others descending.
 	if ((table.size() > 0) && (colIndex >= 0)) {
 	    if (appType.equals(Task.STMTASK)) {
-		bean.setInitialSortOrder(colIndex, 1);
+		bean.setInitialSortOrder(colIndex, PagedTableData.ASCENDING);
 	    } else {
-		bean.setInitialSortOrder(colIndex, 2);
+		bean.setInitialSortOrder(colIndex, PagedTableData.DESCENDING);
 	    }
 	}
     }
