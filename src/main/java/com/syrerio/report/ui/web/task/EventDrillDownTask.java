@@ -337,11 +337,10 @@ public class EventDrillDownTask extends ReportUITask implements
 	ArrayList result = new ArrayList();
 	String recordID = event.getRecordID();
 	String taskID = event.getTaskID();
-	String info = recordID;
 	log(262144L, "getQoSStatistics(GenericEventLog)",
-		"get QoS statistics for RecordID=" + info + " and taskid="
+		"get QoS statistics for RecordID=" + recordID + " and taskid="
 			+ taskID);
-	result = query.getQOSDetailStatisticsList(taskID, info);
+	result = query.getQOSDetailStatisticsList(taskID, recordID);
 	// An empty result is only logged; getEventDrillDownBean then builds a bean from an empty table
 	// rather than reporting a filter problem.
 	if (result.size() == 0) {

@@ -53,9 +53,7 @@ public class PageAnalyzerViewer extends UITask implements ReportUIConstants
     timezone = super.context.getUserState().getTimezone();
     locale = super.context.getLocale();
 
-    String fileName = null;
-
-    fileName = this.parameters.getString("file-name");
+    String fileName = this.parameters.getString("file-name");
 
     // If no file name was passed, fall back to the one stored in the session.
     if (fileName.equals(""))

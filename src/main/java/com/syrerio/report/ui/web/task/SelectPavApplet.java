@@ -443,9 +443,8 @@ public class SelectPavApplet extends SelectJobsTask {
    */
   private int getMaxNoOfReportRetrieved() throws NumberFormatException,
                                                  InvalidInputException{
-  	String max_str = "";
   	int maxInt = 0;
-  	max_str = parameters.getString("max_reports");
+  	String max_str = parameters.getString("max_reports");
   	// An empty value gives DEFAULT_VALUE (50). Zero is accepted as it is, and non-numeric text
   	// throws NumberFormatException to the caller.
   	if(!"".equals(max_str)){
@@ -469,11 +468,9 @@ public class SelectPavApplet extends SelectJobsTask {
     Calendar time = DataInputParameters.getStartTime(parameters, context);
     
     long startTime = Long.MIN_VALUE;
-    Calendar startcal = null;
     
     if (time != null) {
-      startcal = time;
-      startTime = startcal.getTime().getTime();
+      startTime = time.getTime().getTime();
     }
     
     if(startTime == Long.MIN_VALUE){
@@ -497,11 +494,9 @@ public class SelectPavApplet extends SelectJobsTask {
     Calendar time = DataInputParameters.getEndTime(parameters, context);
     
     long endTime = Long.MIN_VALUE;
-    Calendar endcal = null;
     
     if (time != null) {
-      endcal = time;
-      endTime = endcal.getTime().getTime();
+      endTime = time.getTime().getTime();
     }
     
     if(endTime == Long.MIN_VALUE){
@@ -544,11 +539,9 @@ public class SelectPavApplet extends SelectJobsTask {
    */
   private long getLastModifiedFileTimeStamp(ArrayList fileList){
     
-    long timestamp = 0;
     int position = getLastModifiedFile(fileList);
     File file = (File)fileList.get(position);
-    timestamp = file.lastModified();
-    return timestamp;
+    return file.lastModified();
   }
 
   /**
@@ -557,11 +550,9 @@ public class SelectPavApplet extends SelectJobsTask {
    */
   private long getFirstModifiedFileTimeStamp(ArrayList fileList){
     
-    long timestamp = 0;
     int position = getFirstModifiedFile(fileList);
     File file = (File)fileList.get(position);
-    timestamp = file.lastModified();
-    return timestamp;
+    return file.lastModified();
   }
   
   public boolean validate(List selectedJobs) {

@@ -111,12 +111,8 @@ public class SelectTimeTask extends SelectJobsTask
     bean.setSelectedJobs(DataInputParameters.formatEndpointTaskPairList(selectedJobs));
     bean.setNextTask("ViewReportsTask");
 
-    // These initial values are overwritten at once. Both DB helpers fall back to the current time
-    // instead.
-    long min = Long.MIN_VALUE, max = Long.MIN_VALUE;
-              
-    min = getStartTimeFromDB(selectedJobs, bean);
-    max = getEndTimeFromDB(selectedJobs, bean);
+    long min = getStartTimeFromDB(selectedJobs, bean);
+    long max = getEndTimeFromDB(selectedJobs, bean);
     
     // For STI_GRAPH, when only one task is selected do not allow the
     // user to change the start and end time
