@@ -15,11 +15,9 @@ import com.syrerio.xtela.core.ui.util.UITimeZone;
 import com.syrerio.xtela.core.ui.web.task.PermissionFacade;
 import com.syrerio.xtela.core.ui.web.task.UITask;
 import com.syrerio.xtela.core.ui.web.view.IView;
-import com.syrerio.xtela.core.util.DateUtility;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
@@ -44,8 +42,6 @@ public class PageAnalyzerViewer extends UITask implements ReportUIConstants
 
   private TimeZone timezone;
   private Locale locale;
-
-  private final SimpleDateFormat omdateFormat = DateUtility.getMSDateFormatter();
 
   public void execute()
   {
@@ -254,11 +250,9 @@ public class PageAnalyzerViewer extends UITask implements ReportUIConstants
   private String getTimeInLocalFormat(File f)
   {
     Date d = new Date(f.lastModified());
-    String lastModified = omdateFormat.format(d);
 
     // localize the modification date for the user's time zone and locale
-    String reportDate = UITimeZone.dateToLocalized((UITimeZone) this.timezone, this.locale, d);
-    return reportDate;
+    return UITimeZone.dateToLocalized((UITimeZone) this.timezone, this.locale, d);
 
   }
   private String resolveTaskName(String iid) {
