@@ -74,15 +74,15 @@ public class PageAnalyzerViewer extends UITask implements ReportUIConstants
       traceLogger.text(262144L, this, "execute", "fileName=" + fileName);
     }
 
-    File testfile = new File(baseMSDir + fileName);
+    File reportFile = new File(baseMSDir + fileName);
 
-    String reportDate = getTimeInLocalFormat(testfile);
+    String reportDate = getTimeInLocalFormat(reportFile);
 
     //
     // check to see if the file exists. If not, we think it's been deleted.
     // display a message.
 
-          if (!isInsideBaseDir(testfile) || !testfile.exists()){
+          if (!isInsideBaseDir(reportFile) || !reportFile.exists()){
 
             // file not found. display report error page.
             ReportErrorBean errorBean = new ReportErrorBean();
@@ -257,12 +257,12 @@ public class PageAnalyzerViewer extends UITask implements ReportUIConstants
   }
   private String resolveTaskName(String iid) {
 
-    String tName = "";
+    String taskName = "";
 
     try {
       Task task = new Task(iid);
       task.sync();
-      tName = task.getName();
+      taskName = task.getName();
     }
     catch (DBSyncException e) {
       if (traceLogger.isLogging) {
@@ -275,17 +275,17 @@ public class PageAnalyzerViewer extends UITask implements ReportUIConstants
       }
     }
 
-    return tName;
+    return taskName;
   }
 
   private String resolveEndpointName(String iid) {
 
-    String tName = "";
+    String endpointName = "";
 
     try {
       EndPoint ep = new EndPoint(iid);
       ep.sync();
-      tName = ep.getName();
+      endpointName = ep.getName();
     }
     catch (DBSyncException e) {
       if (traceLogger.isLogging) {
@@ -298,7 +298,7 @@ public class PageAnalyzerViewer extends UITask implements ReportUIConstants
       }
     }
 
-    return tName;
+    return endpointName;
   }
 
 
