@@ -95,19 +95,19 @@ public class SelectPavApplet extends SelectJobsTask {
     
     ArrayList list = DataInputParameters.getArrayListOfJobs(selectedJobs);
     
-    String eps = null;
+    String endpointID = null;
     String taskid = null;
     // Only the first endpoint/task pair is used to locate the archive directory, even when several
     // jobs are selected.
     if(list.size() > 0 ){
     	EndpointTaskPair pair = (EndpointTaskPair)list.get(0);
-    	eps = pair.getEndpointID();
+    	endpointID = pair.getEndpointID();
     	taskid = pair.getTaskID();
     }
     
-    if(eps != null && taskid != null){
+    if(endpointID != null && taskid != null){
    	
-    	ArrayList fileList = getPavAppletFiles(eps, taskid,bean);
+    	ArrayList fileList = getPavAppletFiles(endpointID, taskid,bean);
     	// The list is kept in the session under "fileList" so that a later request can reuse the
     	// same files shown here.
     	context.setAttribute(FILE_LIST_SESSION_KEY, fileList);
@@ -173,16 +173,16 @@ public class SelectPavApplet extends SelectJobsTask {
    * up to 50 zip files are taken from the directory and
    * one report for every zip file is displayed on the user interface.
    * 
-   * @param eps
+   * @param endpointID
    * @param taskId
    * @return ArrayList containing <code>File</code> objects
    */
-  public ArrayList getPavAppletFiles(String eps, String taskId,SelectPavAppletBean bean){
+  public ArrayList getPavAppletFiles(String endpointID, String taskId,SelectPavAppletBean bean){
   
     // The start and end times are worked out before filtering, and both fall back to file
     // timestamps, so they depend on fileList not being empty.
-    logText("getPavAppetFiles","eps "+eps+" taskid "+taskId);
-  	ArrayList fileList = getAllFiles(eps,taskId);
+    logText("getPavAppetFiles","eps "+endpointID+" taskid "+taskId);
+  	ArrayList fileList = getAllFiles(endpointID,taskId);
   	
   	if (fileList.size() == 0) {
 	    //set this message to no files found
@@ -299,15 +299,15 @@ public class SelectPavApplet extends SelectJobsTask {
 
   /**
    * Get all the files in the correct directory that are zip files
-   * @param eps
+   * @param endpointID
    * @param taskId
    */
-  private ArrayList getAllFiles(String eps, String taskId){
+  private ArrayList getAllFiles(String endpointID, String taskId){
   	
   	ArrayList fileList = new ArrayList();
-  	String directory = getPAVDataDirectory(eps,taskId);
+  	String directory = getPAVDataDirectory(endpointID,taskId);
   	File dir = new File(directory);
-  	// The canonical-path check stops eps or taskId values such as ".." from reaching directories
+  	// The canonical-path check stops endpointID or taskId values such as ".." from reaching directories
   	// outside wd_archive.
   	if (!isInArchiveDirectory(dir)) {
   		logText("getAllFiles(String, String)","directory outside archive: "+directory);
@@ -417,10 +417,10 @@ public class SelectPavApplet extends SelectJobsTask {
 
   /**
    * The name of the directory that contains all the pav data files
-   * @param eps
+   * @param endpointID
    * @param taskId
    */
-  private String getPAVDataDirectory(String eps, String taskId){
+  private String getPAVDataDirectory(String endpointID, String taskId){
 
 	StringBuffer dataDirectory = new StringBuffer();
     dataDirectory.append(baseMSDir);
@@ -431,7 +431,7 @@ public class SelectPavApplet extends SelectJobsTask {
     dataDirectory.append(File.separator);
     dataDirectory.append(taskId);
     dataDirectory.append(File.separator);
-    dataDirectory.append(eps);
+    dataDirectory.append(endpointID);
   	
   	
   	return dataDirectory.toString();
