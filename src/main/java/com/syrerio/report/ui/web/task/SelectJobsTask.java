@@ -189,9 +189,9 @@ public class SelectJobsTask extends ReportUITask implements ReportUILogger {
 			selectedIDs = parameters.getSelectedTableIDs();
 		}
 		else {
-			String iid = parameters.getJobUUID();
+			String selectedID = parameters.getJobUUID();
 			selectedIDs = new ArrayList();
-			selectedIDs.add (iid);
+			selectedIDs.add (selectedID);
 		}
 
 		return selectedIDs;

@@ -156,10 +156,10 @@ public class SelectSTIReports extends ReportUITask
     addReport(reportName, linkBuffer.toString() + "PAVAPPLET");
   }
   
-  private void addReport(String graphName, String link)
+  private void addReport(String reportName, String link)
   {
     // graphNames and links are parallel lists, so index i of one matches index i of the other.
-    graphNames.add(graphName);
+    graphNames.add(reportName);
     links.add(link);
   }
   
