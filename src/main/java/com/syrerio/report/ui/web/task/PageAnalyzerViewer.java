@@ -176,7 +176,7 @@ public class PageAnalyzerViewer extends UITask implements ReportUIConstants
   {
       StringTokenizer st = new StringTokenizer(str, "/");
       String endPointID = "";
-      String taskName = "";
+      String taskID = "";
       String zipName = "";
       try
       {
@@ -190,7 +190,7 @@ public class PageAnalyzerViewer extends UITask implements ReportUIConstants
 
         // extract the task ID
         if (st.hasMoreTokens()) {
-          taskName = st.nextToken();
+          taskID = st.nextToken();
         }
 
         // extract the endpointID
@@ -209,7 +209,7 @@ public class PageAnalyzerViewer extends UITask implements ReportUIConstants
       }
 
      if (reqdToken == 3)
-       return taskName;
+       return taskID;
      else if (reqdToken == 4)
        return endPointID;
      else if (reqdToken == 5)
