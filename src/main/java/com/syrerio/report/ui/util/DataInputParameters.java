@@ -1,7 +1,5 @@
 package com.syrerio.report.ui.util;
 
-import com.ibm.logging.Gate;
-import com.ibm.logging.Logger;
 import com.ibm.logging.TraceLogger;
 import com.syrerio.report.query.ReportQueryException;
 import com.syrerio.report.query.ReportSQLQuery;
@@ -64,8 +62,8 @@ public class DataInputParameters {
 			}else{
 				dataInputParameters = getSTIQoSParameters(parameters,context);
 			}
-			if(((Gate)traceLogger).isLogging()){
-				((Logger)traceLogger).text( 262144L, dataInputParameters,"encode",dataInputParameters.toString());
+			if(traceLogger.isLogging()){
+				traceLogger.text( 262144L, dataInputParameters,"encode",dataInputParameters.toString());
 			}
 		    return  dataInputParameters;
 	}
@@ -84,8 +82,8 @@ public class DataInputParameters {
 		String start_time  = parameters.getString("startTime");
 		String end_time = parameters.getString("endTime");
 		
-		if(((Gate)traceLogger).isLogging()){
-			((Logger)traceLogger).text( 262144L, dataInputParameters,"encode","TimesBefore-> Start:"+start_time +" End:"+end_time);
+		if(traceLogger.isLogging()){
+			traceLogger.text( 262144L, dataInputParameters,"encode","TimesBefore-> Start:"+start_time +" End:"+end_time);
 		}
 		
 		// A start time without an end time is ignored, and an end time alone is kept only for
@@ -140,16 +138,16 @@ public class DataInputParameters {
 						// left unset while the end time is still computed.
 						realTimeInterval = Long.parseLong(real_time_int);
 					}catch(NumberFormatException nfe){
-						if(((Gate)traceLogger).isLogging){
-				 			((Logger)traceLogger).exception(4L, new DataInputParameters(), "getSTIQoSParameters", nfe);
+						if(traceLogger.isLogging){
+				 			traceLogger.exception(4L, new DataInputParameters(), "getSTIQoSParameters", nfe);
 						}
 					}
 				}else{     
 					// if real_time_int was not provided use the parameter stored in the context (only for the STI overall graphs)
 					if(isSTIOverallGraph(graphName)  && context.getAttribute(REAL_TIME_KEY)!= null ){
 						String str_realTIME = (String)context.getAttribute(REAL_TIME_KEY);
-						if(((Gate)traceLogger).isLogging()){
-							((Logger)traceLogger).text( 262144L, dataInputParameters, "getSTIQoSParameters", "InsideContext:"+str_realTIME);
+						if(traceLogger.isLogging()){
+							traceLogger.text( 262144L, dataInputParameters, "getSTIQoSParameters", "InsideContext:"+str_realTIME);
 						}
 						dataInputParameters.enableRealTimeReport(true);
 						// An empty stored interval is real time with no interval, as in the ON branch.
@@ -168,8 +166,8 @@ public class DataInputParameters {
 
 			} // else
 		}
-		if(((Gate)traceLogger).isLogging()){
-			((Logger)traceLogger).text(262144L, dataInputParameters,"encode","TimesAfter-> Start:"+dataInputParameters.getStartTime() +" End:"+dataInputParameters.getEndTime());
+		if(traceLogger.isLogging()){
+			traceLogger.text(262144L, dataInputParameters,"encode","TimesAfter-> Start:"+dataInputParameters.getStartTime() +" End:"+dataInputParameters.getEndTime());
 		}
 		
 	   return dataInputParameters;
@@ -358,15 +356,15 @@ public class DataInputParameters {
 		    }else if (graphName.equals("QOS_GRAPH")){
 				endTime = reportSQLQuery.getMaxForQOS(selectedJobs);
 		    }else{
-				if(((Gate)traceLogger).isLogging()){
-		 			((Logger)traceLogger).text( 2L, this, "calculateEndTime", "WARNING: recieved unknown graph Name '"+graphName+"' returning realtime of current time");
+				if(traceLogger.isLogging()){
+		 			traceLogger.text( 2L, this, "calculateEndTime", "WARNING: recieved unknown graph Name '"+graphName+"' returning realtime of current time");
 				}
 		
 			}
         }catch (ReportQueryException e1) {
-			if(((Gate)traceLogger).isLogging()){
-	 			((Logger)traceLogger).text( 2L, this, "calculateEndTime", "Caught a non-fatal exception (below). Return default time of current TIMS time" );
-	 			((Logger)traceLogger).exception(2L, this, "calculateEndTime", e1 );		
+			if(traceLogger.isLogging()){
+	 			traceLogger.text( 2L, this, "calculateEndTime", "Caught a non-fatal exception (below). Return default time of current TIMS time" );
+	 			traceLogger.exception(2L, this, "calculateEndTime", e1 );		
 	 		}
         	
 		}
@@ -464,8 +462,8 @@ public class DataInputParameters {
 					minute = Integer.parseInt(string_minute);
 				}
 			} catch (NumberFormatException nfe) {
-				if (((Gate)traceLogger).isLogging())
-					((Logger)traceLogger).exception(4L, "DataInputParameters", "getStartTime(UIParameters, UIContext)", nfe);
+				if (traceLogger.isLogging())
+					traceLogger.exception(4L, "DataInputParameters", "getStartTime(UIParameters, UIContext)", nfe);
 			}
 			// Uses the UI time zone here, whereas getEndTime uses getTimezone.
 			start_time = Calendar.getInstance(context.getUserState().getUITimezone());   
@@ -517,8 +515,8 @@ public class DataInputParameters {
 					minute = Integer.parseInt(string_minute);
 				}
 			} catch (NumberFormatException nfe) {
-				if (((Gate)traceLogger).isLogging())
-					((Logger)traceLogger).exception(4L, "DataInputParameters", "getEndTime(UIParameters, UIContext)", nfe);
+				if (traceLogger.isLogging())
+					traceLogger.exception(4L, "DataInputParameters", "getEndTime(UIParameters, UIContext)", nfe);
 			}
 			start_time = Calendar.getInstance(context.getUserState().getTimezone());   
 			start_time.clear();
@@ -539,8 +537,8 @@ public class DataInputParameters {
 		
 		if(!parameters.getString("realTimeInterval").equals("")){
 			String str_realTIME = parameters.getString("realTimeInterval");
-			if(((Gate)traceLogger).isLogging()){
-				((Logger)traceLogger).text( 262144L, dataInputParameters, "setTimeForBigBoard", "InsideParameters:"+str_realTIME);
+			if(traceLogger.isLogging()){
+				traceLogger.text( 262144L, dataInputParameters, "setTimeForBigBoard", "InsideParameters:"+str_realTIME);
 			}
 			dataInputParameters.enableRealTimeReport(true);
 			dataInputParameters.setTimeIntervalForRealTime(Long.parseLong(str_realTIME));
@@ -550,15 +548,15 @@ public class DataInputParameters {
 		}
 		else if(context.getAttribute("realTimeInterval")!= null){
 			String str_realTIME = (String)context.getAttribute("realTimeInterval");
-			if(((Gate)traceLogger).isLogging()){
-				((Logger)traceLogger).text( 262144L, dataInputParameters, "setTimeForBigBoard", "InsideContext:"+str_realTIME);
+			if(traceLogger.isLogging()){
+				traceLogger.text( 262144L, dataInputParameters, "setTimeForBigBoard", "InsideContext:"+str_realTIME);
 			}
 			dataInputParameters.enableRealTimeReport(true);
 			dataInputParameters.setTimeIntervalForRealTime(Long.parseLong(str_realTIME));
 		}
 		else{
-			if(((Gate)traceLogger).isLogging()){
-				((Logger)traceLogger).text( 262144L, dataInputParameters, "setTimeForBigBoard", "Else:"+newIntervalTime);
+			if(traceLogger.isLogging()){
+				traceLogger.text( 262144L, dataInputParameters, "setTimeForBigBoard", "Else:"+newIntervalTime);
 			}
 			//default of 1 hour is set 
 			dataInputParameters.enableRealTimeReport(true);
