@@ -1,7 +1,5 @@
 package com.syrerio.report.ui.bean;
 
-import com.ibm.logging.Gate;
-import com.ibm.logging.Logger;
 import com.ibm.logging.TraceLogger;
 import com.syrerio.report.query.ReportQueryException;
 import com.syrerio.report.query.ReportSQLQuery;
@@ -29,7 +27,7 @@ public class SelectJobsBean implements IDataInput {
   public static final String SELECTJOBS = "selectJobs";   // name of select jobs step    
   private List errorMessageCodes = null;
   
-  private static TraceLogger traceLogger= (TraceLogger) TracerFactory.getTracer ("reportui");
+  private static TraceLogger traceLogger= TracerFactory.getTracer ("reportui");
   
   private String nextTask = ""; 
   
@@ -167,7 +165,7 @@ public class SelectJobsBean implements IDataInput {
           .append(":").append(taskId).toString();
 
       String value = ep.getName();
-      NameValuePair current = new NameValuePair(String.valueOf(compositeID),
+      NameValuePair current = new NameValuePair(compositeID,
           value);
 
       result.add(current);
@@ -188,8 +186,7 @@ public class SelectJobsBean implements IDataInput {
           // endpoints, so its menu may be empty.
           selectedIds.add(jobId);
           idNameTable.put(jobId,name);
-          Vector eps = (Vector) null;
-          eps = getPavEndpoints(jobId);
+          Vector eps = getPavEndpoints(jobId);
           ArrayList menuItems = getMenuItemsForTask(jobId, eps);
           uuidJobsTable.put(jobId, menuItems);
         }
@@ -223,8 +220,7 @@ public class SelectJobsBean implements IDataInput {
                 .toString();
 
             String value = ep.getName();
-            NameValuePair current = new NameValuePair(String
-                .valueOf(compositeID), value);
+            NameValuePair current = new NameValuePair(compositeID, value);
 
             menuItems.add(current);
           }
@@ -311,8 +307,7 @@ public class SelectJobsBean implements IDataInput {
                 .append(":").append(jobId)
                 .toString();
             String value = resolveTaskName(task,appName);
-            NameValuePair current = new NameValuePair(String
-                .valueOf(compositeID),value); 
+            NameValuePair current = new NameValuePair(compositeID,value); 
             menuItems.add(current);
           }
           if (jobs.size() > 0) {
