@@ -19,11 +19,11 @@ public class EndpointsValidator {
 	 * Checks if the contents of a report are available for display.
 	 * Determines if the 'outcome' of the report is a '.zip' file.  
 	 * 
-	 * @param window Title of the end point
-	 * @param subFrame Time stamp of the report 
+	 * @param taskId UUID of the task
+	 * @param endpointId UUID of the end point
 	 */
-    public static boolean isDisplayable(String window, String subFrame) {
-        // The archive directory is <install dir>/TIMS/STI/wd_archive/<window>/<subFrame>, built
+    public static boolean isDisplayable(String taskId, String endpointId) {
+        // The archive directory is <install dir>/TIMS/STI/wd_archive/<taskId>/<endpointId>, built
         // with the platform separator.
         String dir = getInstallDir();
         StringBuffer fileStr = new StringBuffer(dir);
@@ -34,9 +34,9 @@ public class EndpointsValidator {
         fileStr.append(File.separator);
         fileStr.append("wd_archive");
         fileStr.append(File.separator);
-        fileStr.append(window);
+        fileStr.append(taskId);
         fileStr.append(File.separator);
-        fileStr.append(subFrame);
+        fileStr.append(endpointId);
     	String fileLocation = fileStr.toString();
     	File arch = new File(fileLocation);
     	//TODO Check if task was planned
