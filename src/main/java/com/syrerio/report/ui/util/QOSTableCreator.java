@@ -50,26 +50,26 @@ public class QOSTableCreator implements TableCreator {
 	 */
 	private TableHeader createTableHeader(String filterString) {
 		TableHeader header = new TableHeader();
-		String temp = null;
+		String key = null;
 		int i = 0;
 		// Each comma-separated token of the qoscolumns value becomes one column, in the order
 		// given.
 		StringTokenizer tokenizer = new StringTokenizer(filterString, ",");
 		while(tokenizer.hasMoreTokens()) {
-			temp = tokenizer.nextToken().trim();
+			key = tokenizer.nextToken().trim();
 			// This match is case-sensitive, while getColumnName ignores case, so "GMTDATESTAMP"
 			// adds the column without recording its index.
-			if (temp.equals("gmtDateStamp"))
+			if (key.equals("gmtDateStamp"))
 				DATESTAMP_INDEX = i;
 			// The index counts every token, including unknown ones that add no column, so it can
 			// point past the real column when an unknown key comes first.
 			i++;
-			String columnName = getColumnName(temp);
+			String columnName = getColumnName(key);
 			if(columnName != null) {
 				header.addColumnName(columnName);
 			} else {
 				if (traceLogger.isLogging())
-					traceLogger.text(2L, this, "createTableHeader(String)", temp + " is not a valid filter of qoscolumns in ReportConfig.properties");
+					traceLogger.text(2L, this, "createTableHeader(String)", key + " is not a valid filter of qoscolumns in ReportConfig.properties");
 			}
 		}
 		return header;
@@ -90,13 +90,13 @@ public class QOSTableCreator implements TableCreator {
 	 */
 	private Row createTableRow(QoSDetailStatistics qosInfo, String filterString) {
 		Row row = new Row();
-		String temp = null;
+		String key = null;
 		// The row uses the same filter string as the header, so its values line up with the header
 		// columns.
 		StringTokenizer tokenizer = new StringTokenizer(filterString, ",");
 		while(tokenizer.hasMoreTokens()) {
-			temp = tokenizer.nextToken().trim();
-			RowValue rv = getRowValue(qosInfo, temp);
+			key = tokenizer.nextToken().trim();
+			RowValue rv = getRowValue(qosInfo, key);
 			if(rv != null) {
 				row.addValue(rv);
 			} 
