@@ -265,8 +265,8 @@ public class STITableCreator implements TableCreator {
      */
     public Table createTable(ArrayList theStats,TimeZone tz, Locale locale) {
     	Table a_table = null;
-    	// These are kept in fields but no shown code in this class reads them; dates are parsed by
-    	// the shared formatter.
+    	// These are kept in fields but no code in this class reads them; dates are parsed by
+    	// this instance's own formatter.
     	timeZone = tz;
     	this.locale = locale;
 
@@ -348,7 +348,6 @@ public class STITableCreator implements TableCreator {
      * @return 	long a long type representation of a millisecond value
      */
     private long getTimeInLong(String timeString) {
-    	 Object date = null;
     	 long time = Long.MIN_VALUE;
          try {		
         	 // On a parse failure the value stays Long.MIN_VALUE, which LongRowValue treats as
