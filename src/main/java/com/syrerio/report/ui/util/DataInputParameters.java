@@ -29,7 +29,7 @@ public class DataInputParameters {
 	 * Long.MIN_VALUE marks a start or end time that has not been set; later steps test for this
 	 * value rather than for zero.
 	 */
-	private long 					startTime 	= Long.MIN_VALUE;;;
+	private long 					startTime 	= Long.MIN_VALUE;
 	private long 					endTime	 	= Long.MIN_VALUE;
 	private List					selectedJobs;
 	private boolean					realTimeReport;
@@ -252,10 +252,10 @@ public class DataInputParameters {
 					String taskID = null;
 					
 					if(st.hasMoreTokens()){
-						endpointID = (String)st.nextToken();
+						endpointID = st.nextToken();
 					}
 					if(st.hasMoreTokens()){
-						taskID = (String)st.nextToken();
+						taskID = st.nextToken();
 					}
 					if(endpointID!= null && taskID!= null){
 						EndpointTaskPair tPair = new EndpointTaskPair(endpointID,taskID);
