@@ -197,13 +197,13 @@ public class ReportCacheManager implements ReportUILogger{
      */
     private boolean compare(DataInputParameters key1, DataInputParameters key2) {
         boolean result = true;
-        boolean flagFound = false;
+        boolean keysEqual = false;
         // A false result from equals always means no match, whatever the parameter types.
         if (key1.equals(key2)) {
-            flagFound = true;
+            keysEqual = true;
         }
-        //no flagFound so they are not the same
-        if (!flagFound) {
+        //not equal so they are not the same
+        if (!keysEqual) {
             result = false;
         }
         else {  
