@@ -101,16 +101,16 @@ public class SIReportsConfiguration {
 	private void deleteDirectory(String reportId) {
 		try {
 		    File workReportDir = new File(workDir, reportId);
-			String applyURL = workReportDir.toString() + fileseparator;
+			String reportDirPath = workReportDir.toString() + fileseparator;
 			
 		    // list() returns null if the directory is absent, which throws and is caught below,
 		    // leaving nothing deleted.
-		    String fileName[] = workReportDir.list();
+		    String fileNames[] = workReportDir.list();
 		    // Only files directly inside are removed; a subdirectory stays, so the final delete of
 		    // the report directory then fails.
-		    for(int i=0;i<fileName.length;i++)
+		    for(int i=0;i<fileNames.length;i++)
 		    {
-		         File leafFile = new File(applyURL+fileName[i]);
+		         File leafFile = new File(reportDirPath+fileNames[i]);
 		         leafFile.delete();
 		    }
 			workReportDir.delete();
