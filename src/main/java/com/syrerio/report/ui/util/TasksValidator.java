@@ -22,12 +22,12 @@ public class TasksValidator {
 		File wdArchiveFolder = new File(wdArchiveDir);
 		// listFiles gives null when the folder is missing or is not a directory; either case, or
 		// an empty folder, means the task is not displayable.
-		File [] dataStiFile = wdArchiveFolder.listFiles();
-		if (dataStiFile == null || dataStiFile.length <= 0) return false;
+		File [] archiveEntries = wdArchiveFolder.listFiles();
+		if (archiveEntries == null || archiveEntries.length <= 0) return false;
 		String fileName;
 		boolean isDisplay=false;
-		for (int i=0;i<dataStiFile.length;i++) {
-			fileName = dataStiFile[i].getName();
+		for (int i=0;i<archiveEntries.length;i++) {
+			fileName = archiveEntries[i].getName();
 			// Each file name in the archive folder is treated as an endpoint UUID.
 			EndPoint endPoint = new EndPoint(fileName);
 			try {
