@@ -96,14 +96,14 @@ public class PAVTableCreator {
         return tableHeader;
     }
 
-    private Row createTableRow(File rec, int i) {
+    private Row createTableRow(File file, int i) {
         Row row = new Row();
 	
-		String uri = getURILink(rec, i);
-		String timea = getTimeInLocalFormat(rec);
+		String uri = getURILink(file, i);
+		String localTime = getTimeInLocalFormat(file);
 		// The URI and time are inserted without HTML escaping, so both must be free of markup
 		// characters.
-		String link1 = "<a href=\"" + uri + "\">" + timea + "</a>";
+		String link1 = "<a href=\"" + uri + "\">" + localTime + "</a>";
 		StringRowValue rowvalue = new StringRowValue(link1);
 		row.addValue(rowvalue);
         return row;
@@ -117,8 +117,7 @@ public class PAVTableCreator {
 		omdateFormat.format(date);
 		// The cast requires the constructor's TimeZone to be a UITimeZone; any other type throws
 		// ClassCastException here.
-		String timea = UITimeZone.dateToLocalized((UITimeZone)timezone, locale, date);
-		return timea;
+		return UITimeZone.dateToLocalized((UITimeZone)timezone, locale, date);
 	}
 
 
