@@ -372,11 +372,11 @@ public class SelectTimeBean extends UIParameters implements IDataInput {
 		// moment as the calendar holds.
 		start.set(Calendar.SECOND, startSeconds);
 		start.set(Calendar.MINUTE, startMinute);
-		Date dd = start.getTime();
+		Date startDateTime = start.getTime();
 
 		// START_TIME is the formatted full timestamp, while the int fields hold zone-local parts;
 		// MONTH is zero-based, so January is stored as 0.
-		setString(START_TIME, omdateFormat.format(dd));
+		setString(START_TIME, omdateFormat.format(startDateTime));
 		setInt(START_HOUR, startHour);
 		setInt(START_MINUTE, startMinute);
 		setInt(START_MONTH, startMonth);
@@ -401,11 +401,11 @@ public class SelectTimeBean extends UIParameters implements IDataInput {
 		// Same write-back as in setStartTime; the end instant is unchanged.
 		end.set(Calendar.SECOND, endSeconds);
 		end.set(Calendar.MINUTE, endMinute);
-		Date dd = end.getTime();
+		Date endDateTime = end.getTime();
 
 		// After populate(long, long) these fields show the end time plus one minute, e.g. 10:30
 		// entered becomes e_hour 10, e_min 31.
-		setString(END_TIME, omdateFormat.format(dd));
+		setString(END_TIME, omdateFormat.format(endDateTime));
 		setInt(END_HOUR, endHour);
 		setInt(END_MINUTE, endMinute);
 		setInt(END_MONTH, endMonth);
