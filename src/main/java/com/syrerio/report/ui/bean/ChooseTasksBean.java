@@ -252,8 +252,7 @@ public class ChooseTasksBean extends PagedTableData implements IDataInput {
     // Service-time-only QoS tasks get an asterisk appended to their name.
     private String resolveQOSTaskName(Task task) {
         String jobName = task.getName();
-        EAATaskParameters param = null;
-    		param = new EAATaskParameters(task.getUUID());
+        EAATaskParameters param = new EAATaskParameters(task.getUUID());
         try {
 	            param.sync();
 	            if (param.isServiceTimeOnly()) {
@@ -293,13 +292,11 @@ public class ChooseTasksBean extends PagedTableData implements IDataInput {
 	 */
 
 	public Map getValidators() {
-		Map map = new HashMap();
-		return map;
+		return new HashMap();
 	}
 
 	public Map getErrorMessages() {
-		Map map = new HashMap();
-		return map;
+		return new HashMap();
 	}
 	
 	public String getEmptyKey() {

@@ -145,13 +145,11 @@ public class EventDrillDownBean extends PagedTableData {
 	public Map getValidators() {
 		// A new empty map is returned on every call, so this table has no form validators and no
 		// error keys.
-		Map map = new HashMap();
-		return map;
+		return new HashMap();
 	}
 
 	public Map getErrorMessages() {
-		Map map = new HashMap();
-		return map;
+		return new HashMap();
 	}
 
 	public String getAppType() {
