@@ -246,8 +246,8 @@ public class DataInputParameters {
 			ArrayList arrayListOfJobs = new ArrayList();
 			if(selectedJobs != null){
 				for(int i=0; i<selectedJobs.size(); i++){
-					String targerJob = (String)selectedJobs.get(i);
-					StringTokenizer st = new StringTokenizer(targerJob, ":");
+					String selectedJob = (String)selectedJobs.get(i);
+					StringTokenizer st = new StringTokenizer(selectedJob, ":");
 					String endpointID = null;
 					String taskID = null;
 					
@@ -736,13 +736,13 @@ public class DataInputParameters {
     
      
     private boolean compareSelectionList(DataInputParameters newParam, DataInputParameters exisingParam){
-    		List tmp_jobs1 = newParam.getSelectedJobs();
-    		List tmp_jobs2 = exisingParam.getSelectedJobs();
+    		List newJobs = newParam.getSelectedJobs();
+    		List existingJobs = exisingParam.getSelectedJobs();
     		// Order matters; pairs are compared by their "endpoint:task" text. A null selectedJobs
     		// list throws NullPointerException.
-    		if(tmp_jobs1.size() == tmp_jobs2.size()){
-    			for( int i = 0; i < tmp_jobs1.size(); i++){
-    				if(!((EndpointTaskPair)tmp_jobs1.get(i)).toString().equals(((EndpointTaskPair)tmp_jobs2.get(i)).toString()))
+    		if(newJobs.size() == existingJobs.size()){
+    			for( int i = 0; i < newJobs.size(); i++){
+    				if(!((EndpointTaskPair)newJobs.get(i)).toString().equals(((EndpointTaskPair)existingJobs.get(i)).toString()))
     					return false;    				
 				}
     		}else
