@@ -531,9 +531,9 @@ public class DataInputParameters {
 	protected static void setTimeForBigBoard(UIParameters parameters, UIContext context,
 			DataInputParameters dataInputParameters, String graphName){
 		// Default real-time window of one hour: 3,600,000 ms.
-		String newIntervalTime = "3600000";
+		String defaultIntervalTime = "3600000";
 		
-		long intervalTime = Long.parseLong(newIntervalTime);
+		long intervalTime = Long.parseLong(defaultIntervalTime);
 		
 		if(!parameters.getString("realTimeInterval").equals("")){
 			String str_realTIME = parameters.getString("realTimeInterval");
@@ -556,12 +556,12 @@ public class DataInputParameters {
 		}
 		else{
 			if(traceLogger.isLogging()){
-				traceLogger.text( 262144L, dataInputParameters, "setTimeForBigBoard", "Else:"+newIntervalTime);
+				traceLogger.text( 262144L, dataInputParameters, "setTimeForBigBoard", "Else:"+defaultIntervalTime);
 			}
 			//default of 1 hour is set 
 			dataInputParameters.enableRealTimeReport(true);
 			dataInputParameters.setTimeIntervalForRealTime(intervalTime);
-			context.setAttribute("realTimeInterval",newIntervalTime);
+			context.setAttribute("realTimeInterval",defaultIntervalTime);
 		}
 		
 		
