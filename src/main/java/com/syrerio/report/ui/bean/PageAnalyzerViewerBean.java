@@ -89,14 +89,14 @@ public class PageAnalyzerViewerBean implements
 	 * entry.
 	 */
 	private String getMessageFromBundle(String key) {
-		String mesgTemp = "";
+		String message = "";
 		try {
-			mesgTemp = bundle.getString(key);
+			message = bundle.getString(key);
 		} catch (MissingResourceException mre) {
 			if (traceLogger.isLogging)
 				traceLogger.exception(4L, this, "getMessageBundle", mre);
 		}
-		return mesgTemp;
+		return message;
 	}
 
 	public void echo(String s) {
