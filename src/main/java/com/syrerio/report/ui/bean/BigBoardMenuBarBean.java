@@ -75,13 +75,13 @@ public class BigBoardMenuBarBean implements MenuBarBean
 	 */
     private void setLinks()
 	{
-		String report = "ViewReportsTask";
+		String task = "ViewReportsTask";
 
 		links = new ArrayList();
 		// The graphName values match graphNames entry for entry; for example the first link reads
 		// ?task=ViewReportsTask&graphName=TASK_BIG_BOARD&appType= followed by Task.STMTASK.
 		String link1 = new StringBuffer().append("?")
-                              .append("task").append("=").append(report)
+                              .append("task").append("=").append(task)
                               .append("&")
                               .append("graphName").append("=").append("TASK_BIG_BOARD")
                               .append("&")
@@ -90,7 +90,7 @@ public class BigBoardMenuBarBean implements MenuBarBean
 		links.add(link1);
 
 		String link2 = new StringBuffer().append("?")
-                              .append("task").append("=").append(report)
+                              .append("task").append("=").append(task)
                               .append("&")
                               .append("graphName").append("=").append("ENDPOINT_BIG_BOARD")
                               .append("&")
@@ -99,7 +99,7 @@ public class BigBoardMenuBarBean implements MenuBarBean
 		links.add(link2);
 		
 		String link3 = new StringBuffer().append("?")
-                              .append("task").append("=").append(report)
+                              .append("task").append("=").append(task)
                               .append("&")
                               .append("graphName").append("=").append("RESETTIME_BIG_BOARD")
                               .append("&")
