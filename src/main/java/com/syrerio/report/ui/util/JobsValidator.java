@@ -63,8 +63,7 @@ public class JobsValidator {
 		        buf.append(max);
 		        buf.append(" greater than ");
 		        buf.append(MAX);
-		        String str = buf.toString(); 
-                traceLogger.text(4L, JobsValidator.class, "writeLookup", str);
+                traceLogger.text(4L, JobsValidator.class, "writeLookup", buf.toString());
             }
             
 			max = MAX;
