@@ -1,7 +1,5 @@
 package com.syrerio.report.query;
 
-import com.ibm.logging.Gate;
-import com.ibm.logging.Logger;
 import com.ibm.logging.TraceLogger;
 import com.syrerio.report.datastructures.MultiPlot;
 import com.syrerio.report.datastructures.Plot;
@@ -75,8 +73,8 @@ public class STIAvailability extends DBManager implements ReportQuery
      */
     public void doQuery(DataInputParameters param) throws ReportQueryException
     {
-        if(((Gate)traceLogger).isLogging())
-            ((Logger)traceLogger).text(262144L, this, "doQuery", "entry");
+        if(traceLogger.isLogging())
+            traceLogger.text(262144L, this, "doQuery", "entry");
 
         long startTime;
         long endTime;
@@ -92,8 +90,8 @@ public class STIAvailability extends DBManager implements ReportQuery
         if(startTime >= endTime)
         {
 
-            if(((Gate)traceLogger).isLogging())
-                ((Logger)traceLogger).text(262144L, this, "doQuery",
+            if(traceLogger.isLogging())
+                traceLogger.text(262144L, this, "doQuery",
                         "startTime: " + startTime + " endTime: " + endTime);
             throw new ReportQueryException(
                     "Start time must be less than endtime");
@@ -176,8 +174,8 @@ public class STIAvailability extends DBManager implements ReportQuery
         }
         catch(SQLException e)
         {
-            if(((Gate)traceLogger).isLogging())
-                ((Logger)traceLogger).exception(4L, this,
+            if(traceLogger.isLogging())
+                traceLogger.exception(4L, this,
                         "createAggregator", e);
             // The SQLException is turned into a ReportQueryException carrying only its message, so
             // callers see one exception type.
@@ -204,12 +202,12 @@ public class STIAvailability extends DBManager implements ReportQuery
             }
             catch(SQLException e)
             {
-                if(((Gate)traceLogger).isLogging())
+                if(traceLogger.isLogging())
                 {
-                    ((Logger)traceLogger).text(1L, this,
+                    traceLogger.text(1L, this,
                             "createAggregator",
                             "A not-fatal exception has occured when closing");
-                    ((Logger)traceLogger).exception(1L, this,
+                    traceLogger.exception(1L, this,
                             "createAggregator", e);
                 }
             }
@@ -272,7 +270,7 @@ public class STIAvailability extends DBManager implements ReportQuery
 
                 // The trace text is built only while logging is on, so a disabled tracer costs no
                 // string work.
-                if(((Gate)traceLogger).isLogging())
+                if(traceLogger.isLogging())
                 {
                     StringBuffer text = new StringBuffer(TRACING_NAME);
                     text.append(" ");
@@ -293,7 +291,7 @@ public class STIAvailability extends DBManager implements ReportQuery
                     text.append(new Date(allTransAggregator
                             .getEndTimeForBucket(i)));
                     text.append(" ");
-                    ((Logger)traceLogger).text(262144L, this,
+                    traceLogger.text(262144L, this,
                             "createPointFromAggregator", text.toString());
                 }
                 plot.addPoint(point);

@@ -1,7 +1,5 @@
 package com.syrerio.report.query;
 
-import com.ibm.logging.Gate;
-import com.ibm.logging.Logger;
 import com.ibm.logging.TraceLogger;
 import com.syrerio.report.datastructures.MultiPlot;
 import com.syrerio.report.datastructures.Plot;
@@ -89,8 +87,8 @@ public class STIAverageResponseTime extends DBManager implements ReportQuery
             if(startTime >= endTime)
             {
 
-                if(((Gate)traceLogger).isLogging())
-                    ((Logger)traceLogger).text(262144L, this, "doQuery",
+                if(traceLogger.isLogging())
+                    traceLogger.text(262144L, this, "doQuery",
                             "startTime: " + startTime + " endTime: " + endTime);
                 throw new ReportQueryException(
                         "Start time must be less than endtime");
@@ -141,8 +139,8 @@ public class STIAverageResponseTime extends DBManager implements ReportQuery
         }
         catch(SQLException e)
         {
-            if(((Gate)traceLogger).isLogging())
-                ((Logger)traceLogger).exception(4L, this, "doQuery()",
+            if(traceLogger.isLogging())
+                traceLogger.exception(4L, this, "doQuery()",
                         e);
             // Only the message of the SQLException is kept in the ReportQueryException.
             throw new ReportQueryException("Caught SQLException: "
@@ -167,11 +165,11 @@ public class STIAverageResponseTime extends DBManager implements ReportQuery
             }
             catch(SQLException e)
             {
-                if(((Gate)traceLogger).isLogging())
+                if(traceLogger.isLogging())
                 {
-                    ((Logger)traceLogger).text(1L, this, "doQuery",
+                    traceLogger.text(1L, this, "doQuery",
                             "A not-fatal exception has occured when closing");
-                    ((Logger)traceLogger).exception(1L, this,
+                    traceLogger.exception(1L, this,
                             "createAggregator", e);
                 }
             }
@@ -238,7 +236,7 @@ public class STIAverageResponseTime extends DBManager implements ReportQuery
                 point.setXvalue(plotTimestamp);
                 point.setYvalue(average);
 
-                if(((Gate)traceLogger).isLogging())
+                if(traceLogger.isLogging())
                 {
                     StringBuffer text = new StringBuffer(TRACING_NAME);
                     text.append(" ");
@@ -258,7 +256,7 @@ public class STIAverageResponseTime extends DBManager implements ReportQuery
                     text.append("maxBoundary: ");
                     text.append(new Date(dataAggregator.getEndTimeForBucket(i)));
                     text.append(" ");
-                    ((Logger)traceLogger).text(262144L, this,
+                    traceLogger.text(262144L, this,
                             "createPointFromAggregator", text.toString());
                 }
                 plot.addPoint(point);

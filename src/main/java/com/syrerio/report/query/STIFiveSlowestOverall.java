@@ -1,7 +1,5 @@
 package com.syrerio.report.query;
 
-import com.ibm.logging.Gate;
-import com.ibm.logging.Logger;
 import com.ibm.logging.TraceLogger;
 import com.syrerio.report.datastructures.Row;
 import com.syrerio.report.datastructures.Table;
@@ -67,8 +65,8 @@ public class STIFiveSlowestOverall extends DBManager implements ReportQuery
             if(param.getStartTime() >= param.getEndTime())
             {
 
-                if(((Gate)traceLogger).isLogging())
-                    ((Logger)traceLogger).text(262144L, this, "doQuery",
+                if(traceLogger.isLogging())
+                    traceLogger.text(262144L, this, "doQuery",
                             "startTime: " + param.getStartTime() + " endTime: "
                                     + param.getEndTime());
                 throw new ReportQueryException(
@@ -107,8 +105,8 @@ public class STIFiveSlowestOverall extends DBManager implements ReportQuery
         }
         catch(SQLException e)
         {
-            if(((Gate)traceLogger).isLogging())
-                ((Logger)traceLogger).exception(4L, this, "doQuery", e);
+            if(traceLogger.isLogging())
+                traceLogger.exception(4L, this, "doQuery", e);
             throw new ReportQueryException("Caught SQLException: "
                     + e.getMessage());
         }
@@ -132,11 +130,11 @@ public class STIFiveSlowestOverall extends DBManager implements ReportQuery
             }
             catch(SQLException e)
             {
-                if(((Gate)traceLogger).isLogging())
+                if(traceLogger.isLogging())
                 {
-                    ((Logger)traceLogger).text(1L, this, "doQuery",
+                    traceLogger.text(1L, this, "doQuery",
                             "A not-fatal exception has occured when closing");
-                    ((Logger)traceLogger).exception(1L, this,
+                    traceLogger.exception(1L, this,
                             "doQuery", e);
                 }
             }
