@@ -44,13 +44,13 @@ public class QueryRetriever
 		String returnString;
 		try
 		{
-			returnString = (String) allSqlBundle.getString(key);
+			returnString = allSqlBundle.getString(key);
 		}
 		catch (MissingResourceException e)
 		{
 			try
 			{
-				returnString = (String) dbSpecificBundle.getString(key);
+				returnString = dbSpecificBundle.getString(key);
 			}
 			catch (MissingResourceException ex)
 			{
