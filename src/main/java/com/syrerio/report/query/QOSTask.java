@@ -7,6 +7,7 @@ import com.syrerio.report.datastructures.QOSExtraInfoPlotPoint;
 import com.syrerio.report.query.aggregator.DataAggregator;
 import com.syrerio.report.query.aggregator.QOSExtraInfoAggregatorFunction;
 import com.syrerio.report.query.aggregator.QOSExtraInfoAggregatorValue;
+import com.syrerio.report.ui.constants.ReportUIConstants;
 import com.syrerio.report.ui.util.DataInputParameters;
 import com.syrerio.report.ui.util.EndpointTaskPair;
 import com.syrerio.xtela.core.appsupport.logging.TracerFactory;
@@ -232,11 +233,11 @@ public class QOSTask extends DBManager implements ReportQuery
 			//
 			//  One aggregator per measured time, bucketed over the requested range
 			//
-			DataAggregator rttAggregator = new DataAggregator(startTime, endTime, 31);
+			DataAggregator rttAggregator = new DataAggregator(startTime, endTime, ReportUIConstants.NUM_BUCKETS);
 			// Each aggregator splits the requested range into 31 buckets, so the number of points
 			// per plot is the same whatever the range length.
-			DataAggregator stAggregator = new DataAggregator(startTime, endTime, 31);
-			DataAggregator prtAggregator = new DataAggregator(startTime, endTime, 31);
+			DataAggregator stAggregator = new DataAggregator(startTime, endTime, ReportUIConstants.NUM_BUCKETS);
+			DataAggregator prtAggregator = new DataAggregator(startTime, endTime, ReportUIConstants.NUM_BUCKETS);
 
 			//
 			//  Optimization for tracing here.  If logging is subscribed, then build the heading

@@ -6,6 +6,7 @@ import com.syrerio.report.datastructures.Plot;
 import com.syrerio.report.datastructures.PlotPoint;
 import com.syrerio.report.query.aggregator.DataAggregator;
 import com.syrerio.report.query.aggregator.LongAggregatorValue;
+import com.syrerio.report.ui.constants.ReportUIConstants;
 import com.syrerio.report.ui.util.DataInputParameters;
 import com.syrerio.report.ui.util.EndpointTaskPair;
 import com.syrerio.xtela.core.appsupport.logging.TracerFactory;
@@ -222,7 +223,7 @@ public class STIAvailability extends DBManager implements ReportQuery
         // Bucketing uses 31 buckets over start to end; every query here uses the same count, so
         // both aggregators agree bucket by bucket.
         DataAggregator returnAggregator = new DataAggregator(startTime, endTime,
-                31);
+                ReportUIConstants.NUM_BUCKETS);
 
         while(rs.next())
         {

@@ -7,6 +7,7 @@ import com.syrerio.report.datastructures.PlotPoint;
 import com.syrerio.report.query.aggregator.AverageLongAggregatorFunction;
 import com.syrerio.report.query.aggregator.DataAggregator;
 import com.syrerio.report.query.aggregator.LongAggregatorValue;
+import com.syrerio.report.ui.constants.ReportUIConstants;
 import com.syrerio.report.ui.util.DataInputParameters;
 import com.syrerio.report.ui.util.EndpointTaskPair;
 import com.syrerio.xtela.core.appsupport.logging.TracerFactory;
@@ -200,7 +201,7 @@ public class STIAverageResponseTime extends DBManager implements ReportQuery
         // Responses fall into 31 buckets between start and end, the same count the availability
         // query uses.
         DataAggregator dataAggregator = new DataAggregator(startTime, endTime,
-                31);
+                ReportUIConstants.NUM_BUCKETS);
 
         while(rs.next())
         {

@@ -7,6 +7,7 @@ import com.syrerio.report.datastructures.STIExtraInfoPlotPoint;
 import com.syrerio.report.query.aggregator.DataAggregator;
 import com.syrerio.report.query.aggregator.STIExtraInfoAggregatorFunction;
 import com.syrerio.report.query.aggregator.STIExtraInfoAggregatorValue;
+import com.syrerio.report.ui.constants.ReportUIConstants;
 import com.syrerio.report.ui.util.DataInputParameters;
 import com.syrerio.report.ui.util.EndpointTaskPair;
 import com.syrerio.xtela.core.appsupport.logging.TracerFactory;
@@ -220,7 +221,7 @@ public class STIMultiRTT extends DBManager implements ReportQuery
         // the number of rows.
         DataAggregator dataA = new DataAggregator (startTime,
                                       endTime,
-                                      31);
+                                      ReportUIConstants.NUM_BUCKETS);
         
         /* Gather each point for this Plot and put into buckets */
         while (rs.next())
