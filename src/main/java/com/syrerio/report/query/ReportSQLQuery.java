@@ -713,16 +713,16 @@ public class ReportSQLQuery extends DBManager {
     protected Vector getVectorOfEndPoints(List endPointUUIDs) {
         Vector endPointVec = new Vector();
         for (Iterator iterator = endPointUUIDs.iterator(); iterator.hasNext();) {
-            String currName = (String) iterator.next();
+            String endPointUUID = (String) iterator.next();
             try {
                 // A UUID that cannot be loaded is logged and skipped, so the result can be shorter
                 // than the input list.
-                EndPoint ep = EndPoint.getEndPointByUUID(currName);
+                EndPoint ep = EndPoint.getEndPointByUUID(endPointUUID);
                 endPointVec.add(ep);
             } catch (DBSyncException e) {
                 if (traceLogger.isLogging()) {
                     traceLogger.text(2L, this, "getVectorOfEndPoints",
-                            "Non-fatal error: couldn't find endpoint: " + currName);
+                            "Non-fatal error: couldn't find endpoint: " + endPointUUID);
                 }
             }
         }
@@ -748,28 +748,28 @@ public class ReportSQLQuery extends DBManager {
     }
 
     /**
-     * Given a list of Strings (interpreted as task names), creates an actual
+     * Given a list of Strings (interpreted as task UUIDs), creates an actual
      * Vector of Task objects and returns this vector.
      *
-     * @param taskNames The names of the tasks.
-     * @return a vector of task objects corresponding to the task names passed
+     * @param taskUUIDs The UUIDs of the tasks.
+     * @return a vector of task objects corresponding to the task UUIDs passed
      *         in.
      */
-    protected Vector getVectorOfTasks(List taskNames) {
+    protected Vector getVectorOfTasks(List taskUUIDs) {
         Vector taskVec = new Vector();
-        for (Iterator it = taskNames.iterator(); it.hasNext();) {
-            String currName = (String) it.next();
+        for (Iterator it = taskUUIDs.iterator(); it.hasNext();) {
+            String taskUUID = (String) it.next();
 
             try {
                 // a task that fails to sync is only logged and still added
-                Task currTask = new Task(currName);
+                Task currTask = new Task(taskUUID);
                 // A Task whose sync returns false is still added to the result. Only an exception
                 // drops the task from the list.
                 if (!currTask.sync()) {
                     if (traceLogger.isLogging()) {
                         traceLogger.text(2L, this,
                                 "getVectorOfTasks", "Non-fatal error: couldn't sync task: " +
-                                currName);
+                                taskUUID);
                     }
                 }
                 taskVec.add(currTask);
@@ -777,13 +777,13 @@ public class ReportSQLQuery extends DBManager {
                 if (traceLogger.isLogging()) {
                     traceLogger.text(2L, this,
                             "getVectorOfTasks", "Non-fatal error: couldn't sync task: " +
-                            currName);
+                            taskUUID);
                 }
             } catch (DBNoSuchElementException e) {
                 if (traceLogger.isLogging()) {
                     traceLogger.text(2L, this,
                             "getVectorOfTasks", "Non-fatal error: couldn't find task: " +
-                            currName);
+                            taskUUID);
                 }
             }
 
@@ -803,11 +803,11 @@ public class ReportSQLQuery extends DBManager {
     private void sortTaskVectorByName(Vector taskVector) {
         Comparator comp = new Comparator() {
             public int compare(Object o1, Object o2) {
-                Task ep1 = (Task) o1;
-                Task ep2 = (Task) o2;
+                Task task1 = (Task) o1;
+                Task task2 = (Task) o2;
                 // Names are compared with String.compareTo, which is case-sensitive: all uppercase
                 // letters sort before lowercase ones.
-                return ep1.getName().compareTo(ep2.getName());
+                return task1.getName().compareTo(task2.getName());
             }
         };
         Collections.sort(taskVector, comp);
@@ -1230,7 +1230,7 @@ public class ReportSQLQuery extends DBManager {
         return list;
     }
 
-    public boolean isServiceTimeOnly(String endPointUUID) throws ReportQueryException {
+    public boolean isServiceTimeOnly(String taskUUID) throws ReportQueryException {
 
         PreparedStatement pstmt = null;
         ResultSet rs = null;
@@ -1239,7 +1239,7 @@ public class ReportSQLQuery extends DBManager {
             dbConnect();
             //get prepared statement
             pstmt = super.m_conn.prepareStatement(this.qosServiceTimeOnly);
-            pstmt.setString(1, endPointUUID);
+            pstmt.setString(1, taskUUID);
 
             // read the flag from the first row, if any
             rs = pstmt.executeQuery();
