@@ -52,9 +52,9 @@ public class STITransactionSummaryByEP extends STITransactionSummaryAllEP {
 
 	// The endpoint clause is appended to each base statement, so it must add the third bind
 	// parameter that setSQLValues fills with the endpoint ID.
-	String totalTransSQL = new String(totalTransSql + epClause);
-	String totalFailedSQL = new String(totalFailedSql + epClause);
-	String totalPerformanceSQL = new String(totalPerformanceSql + epClause);
+	String totalTransSQL = totalTransSql + epClause;
+	String totalFailedSQL = totalFailedSql + epClause;
+	String totalPerformanceSQL = totalPerformanceSql + epClause;
 
 	// All three queries run before the single-pair check below, so a bad selection still costs
 	// three database round trips before failing.
