@@ -58,7 +58,7 @@ public class STITransactionSummaryByEP extends STITransactionSummaryAllEP {
 
 	// All three queries run before the single-pair check below, so a bad selection still costs
 	// three database round trips before failing.
-	int totalSuccess = executeSQL(totalTransSQL, parms);
+	int totalTransactions = executeSQL(totalTransSQL, parms);
 	int totalFailed = executeSQL(totalFailedSQL, parms);
 	int totalPerformance = executeSQL(totalPerformanceSQL, parms);
 
@@ -73,7 +73,7 @@ public class STITransactionSummaryByEP extends STITransactionSummaryAllEP {
 	EndpointTaskPair taskPair = (EndpointTaskPair) parms.getSelectedJobs()
 		.get(0);
 
-	SingleValueCollection svc = createSVC(totalSuccess, totalFailed,
+	SingleValueCollection svc = createSVC(totalTransactions, totalFailed,
 		totalPerformance,
 		"STI_OVERALL_TRANSACTION_PERFORMANCE_PER_ENDPOINT");
 
