@@ -77,15 +77,15 @@ public class STIStatistics extends DBManager implements ReportQuery {
 				"Jobs list contains " + jobs.size() + " jobs not one as expected."
 			);
 		}
-		EndpointTaskPair ep = (EndpointTaskPair) jobs.get(0);
+		EndpointTaskPair pair = (EndpointTaskPair) jobs.get(0);
 
 		String recordID = drillDownParams.getRecordID();
 
 		if (traceLogger.isLogging()) {
 			traceLogger.text(1L, this, "doQuery",
 				    "JobInfo: recordid: " + recordID +	
-				    " taskid: " + ep.getTaskID() +
-				    " endpointid: " + ep.getEndpointID());
+				    " taskid: " + pair.getTaskID() +
+				    " endpointid: " + pair.getEndpointID());
 	}
 
 		PreparedStatement stmt = null;
@@ -97,8 +97,8 @@ public class STIStatistics extends DBManager implements ReportQuery {
 			// Parameters 1 to 3 are bound as task ID, endpoint ID and record ID, so the stored
 			// query must use its placeholders in that order.
 			stmt = m_conn.prepareStatement(stiStatisticsSql);
-			stmt.setString(1, ep.getTaskID());
-			stmt.setString(2, ep.getEndpointID());
+			stmt.setString(1, pair.getTaskID());
+			stmt.setString(2, pair.getEndpointID());
 			stmt.setString(3, recordID);
 
 			rs = stmt.executeQuery();

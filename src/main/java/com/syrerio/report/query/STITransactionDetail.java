@@ -92,11 +92,11 @@ public class STITransactionDetail extends DBManager implements ReportQuery {
 					selectedJobs.size());
 		}
 	
-		EndpointTaskPair ep = (EndpointTaskPair)selectedJobs.get(0);
+		EndpointTaskPair pair = (EndpointTaskPair)selectedJobs.get(0);
 		long startTime = in.getStartTime();
 		long endTime   = in.getEndTime();
-		String taskID = ep.getTaskID();
-		String endpointID = ep.getEndpointID();
+		String taskID = pair.getTaskID();
+		String endpointID = pair.getEndpointID();
 
 
 		try {
