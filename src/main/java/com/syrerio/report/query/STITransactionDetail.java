@@ -105,10 +105,10 @@ public class STITransactionDetail extends DBManager implements ReportQuery {
 			table = createTable();
 			chartList.add(table);
 
-			StmTaskConstraints stc =
+			StmTaskConstraints taskConstraints =
 			new StmTaskConstraints(taskID);
-			stc.sync();
-			Vector stepList = stc.getTransConstraints();
+			taskConstraints.sync();
+			Vector stepList = taskConstraints.getTransConstraints();
 
 			// Each step of the task runs one query with its own response-code list and its own
 			// constraints. The loop index is also the zero-based step number passed to the query.
@@ -189,20 +189,20 @@ public class STITransactionDetail extends DBManager implements ReportQuery {
 	 */
 	private String setupSqlString(StmTransConstraints step) {
 		String[] codeList = null;
-		StringBuffer tmp = new StringBuffer();
+		StringBuffer responseCodes = new StringBuffer();
 
 		// The codes are joined into a list such as " 200 , 302 " and put into all three
 		// MessageFormat placeholders, {0}, {1} and {2}, of the query template. Quotes and braces
 		// in the template follow MessageFormat rules.
 		codeList = step.getResponseCodeList();
-		tmp.append(" ");
+		responseCodes.append(" ");
 		for (int i = 0; i < codeList.length; i++) {
-			tmp.append(codeList[i]);	
+			responseCodes.append(codeList[i]);	
 			if (i != codeList.length - 1)
-				tmp.append(" , ");
+				responseCodes.append(" , ");
 		}
-		tmp.append(" ");
-		String responseList = tmp.toString();
+		responseCodes.append(" ");
+		String responseList = responseCodes.toString();
 		
 		String[] formatArgs = new String[3];
 		formatArgs[0] = responseList;
@@ -230,7 +230,7 @@ public class STITransactionDetail extends DBManager implements ReportQuery {
 			String subtrans = rs.getString(1);
 			int numExecuted = rs.getInt(2); 
 			int numFailed = rs.getInt(3);
-			int successPerf = rs.getInt(4);
+			int numExceeded = rs.getInt(4);
 			float avgRRT = rs.getFloat(5);
 			float minRRT = rs.getFloat(6);
 			float maxRRT = rs.getFloat(7);
@@ -244,7 +244,7 @@ public class STITransactionDetail extends DBManager implements ReportQuery {
                 output.append("subtransaction: " + subtrans + " ");
                 output.append("numExecuted: " + numExecuted + " ");
                 output.append("numFailed: " + numFailed + " ");
-                output.append("numExceeded: " + successPerf + " ");
+                output.append("numExceeded: " + numExceeded + " ");
                 output.append("avgRTT: " + avgRRT + " ");
                 output.append("minRTT: " + minRRT + " ");
                 output.append("maxRTT: " + maxRRT + " ");
@@ -265,7 +265,7 @@ public class STITransactionDetail extends DBManager implements ReportQuery {
 			if (numExecuted > 0) {
 				ReportSQLQuery.addIntegerToRow(row, 
 				numFailed);
-				ReportSQLQuery.addIntegerToRow(row, successPerf);
+				ReportSQLQuery.addIntegerToRow(row, numExceeded);
 				if (numExecuted != numFailed) {
 					ReportSQLQuery.addFloatToRow(row, avgRRT);
 					ReportSQLQuery.addFloatToRow(row, minRRT);
@@ -410,13 +410,13 @@ public class STITransactionDetail extends DBManager implements ReportQuery {
 	} // end addParametersToStatement(..)
 
 	/** Replaces a negative constraint by Long.MAX_VALUE */
-	private long adjustConstraint(long d) {
+	private long adjustConstraint(long constraint) {
 		// A negative constraint, for example -1, becomes Long.MAX_VALUE so that no time can exceed
 		// it.
-		if (d < 0) {
+		if (constraint < 0) {
 			return Long.MAX_VALUE;
 		} else {
-			return d;
+			return constraint;
 		}
 	} // end adjustConstraint(long)
 
