@@ -182,7 +182,7 @@ public class STIStatistics extends DBManager implements ReportQuery {
 			int httpErrEnum = rs.getInt(14);
 			// The stored step index is zero-based, so one is added to show steps starting at 1; a
 			// stored 0 becomes step 1.
-			int step = 1 + (int) rs.getShort(15);
+			int step = 1 + rs.getShort(15);
 
 			// Values are added in the same order as the column names in createTableHeader;
 			// reordering either one shifts every later column.
