@@ -140,11 +140,10 @@ public class STIAvailability extends DBManager implements ReportQuery
         ResultSet rs = null;
         try
         {
-            int i = 0;
             dbConnect();
 
             EndpointTaskPair pair = (EndpointTaskPair)param.getSelectedJobs()
-                    .get(i);
+                    .get(0);
             String endpointId = pair.getEndpointID();
             long startTime = param.getStartTime();
             long endTime = param.getEndTime();
