@@ -262,7 +262,7 @@ public class STIMultiRTT extends DBManager implements ReportQuery
 
         // Column order in the result set is fixed: timestamp, round trip time, performance status,
         // availability status.
-        long endtime = rs.getTimestamp (1).getTime();
+        long timestamp = rs.getTimestamp (1).getTime();
         long roundtriptime = rs.getLong (2);
         long perf = rs.getLong (3);
         long avail = rs.getLong (4);
@@ -288,7 +288,7 @@ public class STIMultiRTT extends DBManager implements ReportQuery
         // The statuses are narrowed from long to int, so values outside the int range would wrap.
         value.setAvailStatus ((int)avail);
         value.setPerfStatus ((int)perf);
-        dataA.add (endtime, value);
+        dataA.add (timestamp, value);
     }
     
     /**
