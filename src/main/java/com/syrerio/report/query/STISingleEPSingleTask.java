@@ -147,10 +147,10 @@ public class STISingleEPSingleTask extends DBManager implements ReportQuery
 
             if(plotList.size () > 1)
             {
-                MultiPlot multiPlot1 = new MultiPlot ("STI_SINGLE");
+                MultiPlot serviceTimeMultiPlot = new MultiPlot ("STI_SINGLE");
 
-                multiPlot1.addPlot((Plot)plotList.get(1));
-                this.chartList.add(multiPlot1);
+                serviceTimeMultiPlot.addPlot((Plot)plotList.get(1));
+                this.chartList.add(serviceTimeMultiPlot);
             }
         }
         catch (SQLException sqle)
