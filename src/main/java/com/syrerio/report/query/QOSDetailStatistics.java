@@ -77,7 +77,7 @@ public class QOSDetailStatistics extends DBManager implements ReportQuery {
 		if (!(dataInputParameters instanceof DrillDownParameters))
 			throw new IllegalArgumentException(
 					"Must get DrillDownParameters");
-		DrillDownParameters myDD = (DrillDownParameters) dataInputParameters;
+		DrillDownParameters drillDownParams = (DrillDownParameters) dataInputParameters;
 		PreparedStatement pstmt = null;
 		ResultSet rs = null;
 
@@ -85,7 +85,7 @@ public class QOSDetailStatistics extends DBManager implements ReportQuery {
 			dbConnect();
 			pstmt = m_conn.prepareStatement(sql);
 			// set the recordID parameter
-			pstmt.setString(1, myDD.getRecordID());
+			pstmt.setString(1, drillDownParams.getRecordID());
 
 			// execute
 			rs = pstmt.executeQuery();
