@@ -132,7 +132,7 @@ public class DataAggregator  {
 	{
 		// Midpoint of the bucket; range 0..99 with 4 buckets gives size 25, so bucket 1 maps to 25
 		// + 12 = 37.
-		long elapsedTime = (long)( bucketSize * (double)bucketIndex ) + (long)( bucketSize / 2 );
+		long elapsedTime = (long)( bucketSize * bucketIndex ) + (long)( bucketSize / 2 );
 		return startTime+elapsedTime;
 	}
 
@@ -179,7 +179,7 @@ public class DataAggregator  {
 	public long getStartTimeForBucket(int bucketIndex) {
 		// Offsets are truncated to whole milliseconds, so with fractional bucket sizes consecutive
 		// buckets share boundary values.
-		long timeOffset = (long)(bucketSize * (double)bucketIndex);
+		long timeOffset = (long)(bucketSize * bucketIndex);
 		return startTime + timeOffset;
 	}
 
@@ -194,7 +194,7 @@ public class DataAggregator  {
 	public long getEndTimeForBucket(int bucketIndex) {
 		// The end of bucket i equals the start of bucket i+1; for the last bucket this is endTime
 		// + 1.
-		long timeOffset = (long)(bucketSize * (double)(bucketIndex+1));
+		long timeOffset = (long)(bucketSize * (bucketIndex+1));
 		return startTime + timeOffset;
 	}
 
