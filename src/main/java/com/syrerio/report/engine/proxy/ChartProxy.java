@@ -1,7 +1,5 @@
 package com.syrerio.report.engine.proxy;
 
-import com.ibm.logging.Gate;
-import com.ibm.logging.Logger;
 import com.syrerio.report.engine.util.ReportEngineLogger;
 
 import java.util.Properties;
@@ -35,17 +33,16 @@ public abstract class ChartProxy implements ReportEngineLogger {
 	}
 	
 	/**
-	 * Writes only when the trace logger's gate is logging; traceLogger must be both a Gate and a
-	 * Logger or the casts fail.
+	 * Writes only when the trace logger's gate is logging.
 	 */
 	public void log(long messageID, String methodName, Throwable e) {
-		if (((Gate) traceLogger).isLogging)
-			((Logger) traceLogger).exception(messageID, this, methodName, e);		
+		if (traceLogger.isLogging)
+			traceLogger.exception(messageID, this, methodName, e);		
 	}
 
 	public void log(long messageID, String methodName, String parm) {
-		if (((Gate) traceLogger).isLogging)
-			((Logger) traceLogger).text(messageID, this, methodName, parm);
+		if (traceLogger.isLogging)
+			traceLogger.text(messageID, this, methodName, parm);
 	}
 	
 	public abstract boolean exists();

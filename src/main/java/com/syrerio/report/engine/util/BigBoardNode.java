@@ -1,7 +1,5 @@
 package com.syrerio.report.engine.util;
 
-import com.ibm.logging.Gate;
-import com.ibm.logging.Logger;
 import com.syrerio.report.ui.util.EndpointTaskPair;
 import com.syrerio.xtela.core.task.Task;
 
@@ -225,15 +223,15 @@ public class BigBoardNode implements Comparable, ReportEngineLogger {
      * @see com.syrerio.report.engine.util.ReportEngineLogger#log(long, java.lang.String, java.lang.Throwable)
      */
     public void log(long tag, String methodName, Throwable t) {
-        if(((Gate) ReportEngineLogger.traceLogger).isLogging)
-			((Logger) ReportEngineLogger.traceLogger).exception(tag, this, methodName,t);
+        if(ReportEngineLogger.traceLogger.isLogging)
+			ReportEngineLogger.traceLogger.exception(tag, this, methodName,t);
     }
 
     /* (non-Javadoc)
      * @see com.syrerio.report.engine.util.ReportEngineLogger#log(long, java.lang.String, java.lang.String)
      */
     public void log(long tag, String methodName, String message) {
-		if(((Gate) ReportEngineLogger.traceLogger).isLogging)
-			((Logger) ReportEngineLogger.traceLogger).text(tag, this, methodName, message);   
+		if(ReportEngineLogger.traceLogger.isLogging)
+			ReportEngineLogger.traceLogger.text(tag, this, methodName, message);   
     }    
 }

@@ -1,7 +1,5 @@
 package com.syrerio.report.engine.util;
 
-import com.ibm.logging.Gate;
-import com.ibm.logging.Logger;
 import com.ibm.logging.TraceLogger;
 import com.syrerio.report.query.ReportQueryException;
 import com.syrerio.report.query.ReportSQLQuery;
@@ -377,20 +375,18 @@ public static String resolveQOSPageRenderTimeConstraint(String taskID) {
  */
 
 public static void log(long level, String method , Throwable ex){
-	Logger tracerProxy = (Logger)traceLogger;
 	// Tracing is skipped entirely when the gate is off. The class object is loaded lazily and
 	// cached on first use.
-	if (((Gate)traceLogger).isLogging){
-		tracerProxy.exception(level, (frameworkFacadeClass == null) 
+	if (traceLogger.isLogging){
+		traceLogger.exception(level, (frameworkFacadeClass == null) 
 				? (frameworkFacadeClass = loadClassByName("com.syrerio.report.engine.util.FrameworkFacade"))
 				: frameworkFacadeClass, method, ex);
 	}
 }
 
 public static void log(long level, String method , String message){
-	Logger tracerProxy = (Logger)traceLogger;
-	if (((Gate)traceLogger).isLogging){
-		tracerProxy.text(level, (frameworkFacadeClass == null) 
+	if (traceLogger.isLogging){
+		traceLogger.text(level, (frameworkFacadeClass == null) 
 				? (frameworkFacadeClass = loadClassByName("com.syrerio.report.engine.util.FrameworkFacade"))
 				: frameworkFacadeClass, method , message);
 	}

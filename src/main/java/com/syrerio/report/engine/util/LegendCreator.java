@@ -1,7 +1,5 @@
 package com.syrerio.report.engine.util;
 
-import com.ibm.logging.Gate;
-import com.ibm.logging.Logger;
 import com.klg.jclass.chart.JCChart;
 import com.klg.jclass.chart.JCChartLegendManager;
 import com.klg.jclass.util.legend.JCLegend;
@@ -101,14 +99,12 @@ public class LegendCreator extends JCChartLegendManager implements ReportEngineL
 	 */
 	public void log(long level, String method , Throwable ex){
 		// Writes a record only when the shared tracer's gate is on.
-		Logger tracerProxy = ((Logger)ReportEngineLogger.traceLogger);
-		if (((Gate)ReportEngineLogger.traceLogger).isLogging)
-			tracerProxy.exception(level, this, method , ex);
+		if (ReportEngineLogger.traceLogger.isLogging)
+			ReportEngineLogger.traceLogger.exception(level, this, method , ex);
 	}
 
 	public void log(long level, String method , String message){
-		Logger tracerProxy = ((Logger)ReportEngineLogger.traceLogger);
-		if (((Gate)ReportEngineLogger.traceLogger).isLogging)
-			tracerProxy.text(level, this, method , message);
+		if (ReportEngineLogger.traceLogger.isLogging)
+			ReportEngineLogger.traceLogger.text(level, this, method , message);
 	}
 }
