@@ -375,35 +375,16 @@ public static String resolveQOSPageRenderTimeConstraint(String taskID) {
  */
 
 public static void log(long level, String method , Throwable ex){
-	// Tracing is skipped entirely when the gate is off. The class object is loaded lazily and
-	// cached on first use.
+	// Tracing is skipped entirely when the gate is off.
 	if (traceLogger.isLogging){
-		traceLogger.exception(level, (frameworkFacadeClass == null) 
-				? (frameworkFacadeClass = loadClassByName("com.syrerio.report.engine.util.FrameworkFacade"))
-				: frameworkFacadeClass, method, ex);
+		traceLogger.exception(level, FrameworkFacade.class, method, ex);
 	}
 }
 
 public static void log(long level, String method , String message){
 	if (traceLogger.isLogging){
-		traceLogger.text(level, (frameworkFacadeClass == null) 
-				? (frameworkFacadeClass = loadClassByName("com.syrerio.report.engine.util.FrameworkFacade"))
-				: frameworkFacadeClass, method , message);
+		traceLogger.text(level, FrameworkFacade.class, method , message);
 	}
 }
-
-//helper methods used by log()
-static Class frameworkFacadeClass;
-/**
- * Converts a checked ClassNotFoundException into NoClassDefFoundError, so callers need no try
- * block.
- */
-static Class loadClassByName(String name) {
-	try {
-		return Class.forName(name);
-	} catch(java.lang.ClassNotFoundException exception) {
-		throw new java.lang.NoClassDefFoundError(exception.getMessage());
-	}
-}		
 
 }
