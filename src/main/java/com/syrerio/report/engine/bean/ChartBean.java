@@ -1,6 +1,5 @@
 package com.syrerio.report.engine.bean;
 
-import com.klg.jclass.chart.JCChart;
 import com.klg.jclass.schart.ImageMapRules;
 import com.klg.jclass.schart.ImageMapTagRules;
 import com.klg.jclass.schart.JCServerChart;
@@ -14,7 +13,6 @@ import com.syrerio.report.engine.util.ReportEngineLogger;
 import com.syrerio.report.engine.util.ReportImageLookup;
 import com.syrerio.xtela.core.security.LocalDomain;
 
-import java.awt.Component;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -119,10 +117,10 @@ ChartBean implements ReportBean, ReportEngineLogger {
      */
     public List
     getImageMapTags() {
-	((JCChart) jcsChart).doLayout();
+	jcsChart.doLayout();
 
 	ImageMapRules rules =
-	    new ImageMapRules(((JCChart) jcsChart).getDataView(0));
+	    new ImageMapRules(jcsChart.getDataView(0));
 
 	ImageMapTagRules tagRules = new ImageMapTagRules();
 
@@ -150,7 +148,7 @@ ChartBean implements ReportBean, ReportEngineLogger {
 
 	// STI_SINGLE charts map whole clusters using only the first data series; all other charts map
 	// each point.
-	if ((((Component) jcsChart).getName()).equals("STI_SINGLE")) {
+	if (jcsChart.getName().equals("STI_SINGLE")) {
 	    rules.setMapType(1);
 	    if (urlStrings.length > 0) {
 		String[][] tempURLs  = urlStrings[0];
@@ -248,7 +246,7 @@ ChartBean implements ReportBean, ReportEngineLogger {
     public boolean
     isSummaryReport() {
 	boolean result = false;
-	String name       = ((Component) jcsChart).getName();
+	String name       = jcsChart.getName();
 
 	if ( name.equals("STI_OVERALL_TRANSACTION_SUCCESS_RATE") ||
 	     name.equals("STI_OVERALL_TRANSACTION_PERFORMANCE") ||

@@ -1,6 +1,5 @@
 package com.syrerio.report.engine.creator;
 
-import com.klg.jclass.chart.JCChart;
 import com.klg.jclass.chart.JCFillStyle;
 import com.klg.jclass.chart.JCValueLabel;
 import com.klg.jclass.chart.data.JCDefaultDataSource;
@@ -13,7 +12,6 @@ import com.syrerio.report.engine.util.InvalidInputException;
 import com.syrerio.report.engine.util.Localizer;
 import com.syrerio.report.ui.util.EndpointTaskPair;
 
-import java.awt.Component;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
@@ -72,7 +70,7 @@ public class AreaChartCreator extends ChartCreator
     {
         Properties displayProperties = multiPlotProxy.getReportProperties();
         Localizer localizer = inputValues.getLocalizer();
-        ((Component)jcsChart).setName(multiPlotProxy.getName());
+        jcsChart.setName(multiPlotProxy.getName());
 
         chartName = "";
         chartSubName = "";
@@ -140,11 +138,11 @@ public class AreaChartCreator extends ChartCreator
     protected void setStyles(Properties chartProperties)
     {
         // Set the style of the different traces.
-        ((JCChart)jcsChart).getDataView(0).getChartStyle(0).setFillStyle(new JCFillStyle(FormatProperties.getColor(chartProperties, "SERIES_1_COLOR"),1));
-        ((JCChart)jcsChart).getDataView(0).getChartStyle(1).setFillStyle(new JCFillStyle(FormatProperties.getColor(chartProperties, "SERIES_2_COLOR"),1));
-        ((JCChart)jcsChart).getDataView(0).getChartStyle(2).setFillStyle(new JCFillStyle(FormatProperties.getColor(chartProperties, "SERIES_3_COLOR"),1));
-        ((JCChart)jcsChart).getDataView(0).getChartStyle(3).setFillStyle(new JCFillStyle(FormatProperties.getColor(chartProperties, "SERIES_4_COLOR"),1));
-        ((JCChart)jcsChart).getDataView(0).getChartStyle(4).setFillStyle(new JCFillStyle(FormatProperties.getColor(chartProperties, "SERIES_5_COLOR"),1));
+        jcsChart.getDataView(0).getChartStyle(0).setFillStyle(new JCFillStyle(FormatProperties.getColor(chartProperties, "SERIES_1_COLOR"),1));
+        jcsChart.getDataView(0).getChartStyle(1).setFillStyle(new JCFillStyle(FormatProperties.getColor(chartProperties, "SERIES_2_COLOR"),1));
+        jcsChart.getDataView(0).getChartStyle(2).setFillStyle(new JCFillStyle(FormatProperties.getColor(chartProperties, "SERIES_3_COLOR"),1));
+        jcsChart.getDataView(0).getChartStyle(3).setFillStyle(new JCFillStyle(FormatProperties.getColor(chartProperties, "SERIES_4_COLOR"),1));
+        jcsChart.getDataView(0).getChartStyle(4).setFillStyle(new JCFillStyle(FormatProperties.getColor(chartProperties, "SERIES_5_COLOR"),1));
     }
 
 /*

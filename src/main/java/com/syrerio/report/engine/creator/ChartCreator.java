@@ -2,9 +2,7 @@ package com.syrerio.report.engine.creator;
 
 import com.klg.jclass.chart.JCAxis;
 import com.klg.jclass.chart.JCAxisTitle;
-import com.klg.jclass.chart.JCChart;
 import com.klg.jclass.chart.JCChartArea;
-import com.klg.jclass.chart.data.BaseDataSource;
 import com.klg.jclass.chart.data.JCDefaultDataSource;
 import com.klg.jclass.schart.JCServerChart;
 import com.klg.jclass.util.legend.JCLegend;
@@ -20,7 +18,6 @@ import com.syrerio.report.engine.util.ReportEngineLogger;
 import com.syrerio.report.engine.util.UnitConverter;
 import com.syrerio.report.ui.constants.ReportUIConstants;
 
-import java.awt.Component;
 import java.util.Properties;
 
 import javax.swing.JLabel;
@@ -47,9 +44,9 @@ public abstract class ChartCreator implements ImageMapGenerator, ReportEngineLog
 	 */
 	protected JCChartArea jcChartArea = jcsChart.getChartArea();
 	/**
-	 * Casting to JCChart needs jcsChart already assigned, since getServerChart returns that field.
+	 * Needs jcsChart already assigned, since getServerChart returns that field.
 	 */
-	protected JCLegend jcLegend = ((JCChart)getServerChart()).getLegend();
+	protected JCLegend jcLegend = getServerChart().getLegend();
 	protected JCAxis xAxis = jcChartArea.getXAxis(0);
 	protected JCAxis yAxis = jcChartArea.getYAxis(0);
 	protected InputValues inputValues;
@@ -174,8 +171,8 @@ public abstract class ChartCreator implements ImageMapGenerator, ReportEngineLog
 			xAxis.setOrigin(xMin);
 
 		} else if (startTime >= 0){
-			xAxis.setMin((double)startTime);
-			xAxis.setOrigin((double)startTime);
+			xAxis.setMin(startTime);
+			xAxis.setOrigin(startTime);
 		} else {
 			//In case the data source has to be configured based on SummaryTable, 
 			//the startTime, endTime will not be available.
@@ -197,7 +194,7 @@ public abstract class ChartCreator implements ImageMapGenerator, ReportEngineLog
 			xAxis.setMax(xMax);
 
 		} else if (endTime >= 0){
-			xAxis.setMax((double)endTime);
+			xAxis.setMax(endTime);
 		} else {
 			xMax = AxesMinMax.getXMax(jcsChart.getDataView(0).getDataSource());
 			xAxis.setMax(xMax);
@@ -306,10 +303,10 @@ public abstract class ChartCreator implements ImageMapGenerator, ReportEngineLog
 	 */
 	protected void resolveNegativeValuesToZero(JCDefaultDataSource datasource, double NA){
 		
-		for(int i=0 ; i < ((BaseDataSource)datasource).getNumSeries(); i++) {
+		for(int i=0 ; i < datasource.getNumSeries(); i++) {
 			
 			// Changes go straight into the array returned by the data source.
-			double [] yValues = ((BaseDataSource)datasource).getYSeries(i) ;
+			double [] yValues = datasource.getYSeries(i) ;
 			
 			for(int j=0; j< yValues.length ; j++) {
 				if ( yValues[j] <  0 && yValues[j] != NA){
@@ -376,7 +373,7 @@ public abstract class ChartCreator implements ImageMapGenerator, ReportEngineLog
 	
 	protected void updateChartProperties(Properties chartFormatProps) {
 
-		((Component)jcsChart).setSize(FormatProperties.getInteger(chartFormatProps, "WIDTH"),
+		jcsChart.setSize(FormatProperties.getInteger(chartFormatProps, "WIDTH"),
 				FormatProperties.getInteger(chartFormatProps, "HEIGHT"));
 
 		jcsChart.setBackground(FormatProperties.getColor(chartFormatProps, "BACKGROUND_COLOR"));

@@ -1,9 +1,7 @@
 package com.syrerio.report.engine.creator;
 
-import com.klg.jclass.chart.JCChart;
 import com.klg.jclass.chart.JCFillStyle;
 import com.klg.jclass.chart.JCValueLabel;
-import com.klg.jclass.chart.data.BaseDataSource;
 import com.klg.jclass.chart.data.JCDefaultDataSource;
 import com.syrerio.report.engine.properties.format.FormatProperties;
 import com.syrerio.report.engine.properties.format.HistogramFormatProperties;
@@ -15,7 +13,6 @@ import com.syrerio.report.engine.util.InvalidInputException;
 import com.syrerio.report.engine.util.Localizer;
 import com.syrerio.report.ui.util.EndpointTaskPair;
 
-import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -156,7 +153,7 @@ public class HistogramChartCreator extends ChartCreator {
         Localizer localizer = inputValues.getLocalizer();
         String multiPlotName = multiPlotProxy.getName();
 
-        ((Component) jcsChart).setName(multiPlotName);
+        jcsChart.setName(multiPlotName);
         // Both names are reset first so that a localization failure below leaves them empty rather
         // than holding values from an earlier run.
         chartName = "";
@@ -232,11 +229,11 @@ public class HistogramChartCreator extends ChartCreator {
      */
     protected void setStyles(Properties formatProperties)
     {
-        ((JCChart) jcsChart).getDataView(0).getChartStyle(0).setFillStyle(new JCFillStyle(FormatProperties.getColor(formatProperties,
+        jcsChart.getDataView(0).getChartStyle(0).setFillStyle(new JCFillStyle(FormatProperties.getColor(formatProperties,
                 "SERIES_1_COLOR"), 1));
-        ((JCChart) jcsChart).getDataView(0).getChartStyle(1).setFillStyle(new JCFillStyle(FormatProperties.getColor(formatProperties,
+        jcsChart.getDataView(0).getChartStyle(1).setFillStyle(new JCFillStyle(FormatProperties.getColor(formatProperties,
                 "SERIES_2_COLOR"), 1));
-        ((JCChart) jcsChart).getDataView(0).getChartStyle(2).setFillStyle(new JCFillStyle(FormatProperties.getColor(formatProperties,
+        jcsChart.getDataView(0).getChartStyle(2).setFillStyle(new JCFillStyle(FormatProperties.getColor(formatProperties,
                 "SERIES_3_COLOR"), 1));
     }
 
@@ -289,7 +286,7 @@ public class HistogramChartCreator extends ChartCreator {
         // layout.
         this.bufferDataSource(chartDataSource);
         log(1L, "setValueLabels:AfterBuffering" , "INFO->" + chartDataSource.buildDataSourceString());
-        double[] xSeries = ((BaseDataSource)chartDataSource).getXSeries(0);
+        double[] xSeries = chartDataSource.getXSeries(0);
         double xIndicesSeries[] = new double[xSeries.length];
         xAxis.setAnnotationMethod(1);
         for (int i = 0 ; i< xSeries.length; i++){
@@ -301,10 +298,10 @@ public class HistogramChartCreator extends ChartCreator {
 
                 // The label is keyed to index i, not to the time, because the x series is replaced
                 // with indices below.
-                JCValueLabel valueLabel = new JCValueLabel((double)i,dateTimeString);
+                JCValueLabel valueLabel = new JCValueLabel(i,dateTimeString);
                 xAxis.addValueLabel(valueLabel);
             }
-            xIndicesSeries[i] = (double)i;
+            xIndicesSeries[i] = i;
         }
 
         //In order for the value Labels to work properly we have to set the x-index of the series as values
@@ -313,7 +310,7 @@ public class HistogramChartCreator extends ChartCreator {
     }
 
     private void bufferDataSource(JCDefaultDataSource dataSource){
-        double[] xSeries = ((BaseDataSource)dataSource).getXSeries(0);
+        double[] xSeries = dataSource.getXSeries(0);
         double xBufferedSeries[][];
         double yBufferedSeries[][];
 
@@ -349,13 +346,13 @@ public class HistogramChartCreator extends ChartCreator {
         
         // The wrapper is sized for every series at MAXIMUM_POINTS. addAll adds the hole value to
         // each series together, keeping them the same length.
-        wrapper = new DoubleArrayWrapper(((BaseDataSource)datasource).getNumSeries(), MAXIMUM_POINTS);
+        wrapper = new DoubleArrayWrapper(datasource.getNumSeries(), MAXIMUM_POINTS);
         for (int j=0; j <= blankPointsToAdd; j++){
         	wrapper.addAll(this.getHoleValue());
         }
 
-        for(int i = 0; i < ((BaseDataSource)datasource).getNumSeries(); i++){
-            double[] series = ((BaseDataSource)datasource).getYSeries(i);
+        for(int i = 0; i < datasource.getNumSeries(); i++){
+            double[] series = datasource.getYSeries(i);
             // The real y values go between the leading and trailing holes, in the same positions
             // as bufferXValues uses for x.
             for(int k = 0; k < series.length; k++){

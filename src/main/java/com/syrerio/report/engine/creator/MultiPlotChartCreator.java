@@ -1,10 +1,8 @@
 package com.syrerio.report.engine.creator;
 
-import com.klg.jclass.chart.JCChart;
 import com.klg.jclass.chart.JCLineStyle;
 import com.klg.jclass.chart.JCSymbolStyle;
 import com.klg.jclass.chart.JCValueLabel;
-import com.klg.jclass.chart.data.BaseDataSource;
 import com.klg.jclass.chart.data.JCDefaultDataSource;
 import com.syrerio.report.engine.properties.format.FormatProperties;
 import com.syrerio.report.engine.properties.format.MultiPlotFormatProperties;
@@ -15,7 +13,6 @@ import com.syrerio.report.engine.util.InvalidInputException;
 import com.syrerio.report.engine.util.Localizer;
 import com.syrerio.report.ui.util.EndpointTaskPair;
 
-import java.awt.Component;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
@@ -92,7 +89,7 @@ public class MultiPlotChartCreator extends ChartCreator {
         Localizer localizer = inputValues.getLocalizer();
         String multiPlotName = multiPlotProxy.getName();
 
-        ((Component) jcsChart).setName(multiPlotName);
+        jcsChart.setName(multiPlotName);
         // Both names are reset first so a failed localization leaves them empty. The sub name is
         // never filled for multiplots.
         chartName = "";
@@ -155,16 +152,16 @@ public class MultiPlotChartCreator extends ChartCreator {
     protected void setStyles(Properties formatProperties)
     {
 
-        ((JCChart) jcsChart).getDataView(0).getChartStyle(0).setLineStyle(new JCLineStyle(FormatProperties.getInteger(formatProperties,"SERIES_1_LINE_SIZE"),FormatProperties.getColor(formatProperties,"SERIES_1_LINE_COLOR"),FormatProperties.getInteger(formatProperties,"SERIES_1_LINE_TYPE")));
-        ((JCChart) jcsChart).getDataView(0).getChartStyle(0).setSymbolStyle(new JCSymbolStyle(FormatProperties.getInteger(formatProperties,"SERIES_1_SYMBOL_TYPE"),FormatProperties.getColor(formatProperties,"SERIES_1_SYMBOL_COLOR"),FormatProperties.getInteger(formatProperties,"SERIES_1_SYMBOL_SIZE")));
-        ((JCChart) jcsChart).getDataView(0).getChartStyle(1).setLineStyle(new JCLineStyle(FormatProperties.getInteger(formatProperties,"SERIES_2_LINE_SIZE"),FormatProperties.getColor(formatProperties,"SERIES_2_LINE_COLOR"),FormatProperties.getInteger(formatProperties,"SERIES_2_LINE_TYPE")));
-        ((JCChart) jcsChart).getDataView(0).getChartStyle(1).setSymbolStyle(new JCSymbolStyle(FormatProperties.getInteger(formatProperties,"SERIES_2_SYMBOL_TYPE"),FormatProperties.getColor(formatProperties,"SERIES_2_SYMBOL_COLOR"),FormatProperties.getInteger(formatProperties,"SERIES_2_SYMBOL_SIZE")));
-        ((JCChart) jcsChart).getDataView(0).getChartStyle(2).setLineStyle(new JCLineStyle(FormatProperties.getInteger(formatProperties,"SERIES_3_LINE_SIZE"),FormatProperties.getColor(formatProperties,"SERIES_3_LINE_COLOR"),FormatProperties.getInteger(formatProperties,"SERIES_3_LINE_TYPE")));
-        ((JCChart) jcsChart).getDataView(0).getChartStyle(2).setSymbolStyle(new JCSymbolStyle(FormatProperties.getInteger(formatProperties,"SERIES_3_SYMBOL_TYPE"),FormatProperties.getColor(formatProperties,"SERIES_3_SYMBOL_COLOR"),FormatProperties.getInteger(formatProperties,"SERIES_3_SYMBOL_SIZE")));
-        ((JCChart) jcsChart).getDataView(0).getChartStyle(3).setLineStyle(new JCLineStyle(FormatProperties.getInteger(formatProperties,"SERIES_4_LINE_SIZE"),FormatProperties.getColor(formatProperties,"SERIES_4_LINE_COLOR"),FormatProperties.getInteger(formatProperties,"SERIES_4_LINE_TYPE")));
-        ((JCChart) jcsChart).getDataView(0).getChartStyle(3).setSymbolStyle(new JCSymbolStyle(FormatProperties.getInteger(formatProperties,"SERIES_4_SYMBOL_TYPE"),FormatProperties.getColor(formatProperties,"SERIES_4_SYMBOL_COLOR"),FormatProperties.getInteger(formatProperties,"SERIES_4_SYMBOL_SIZE")));
-        ((JCChart) jcsChart).getDataView(0).getChartStyle(4).setLineStyle(new JCLineStyle(FormatProperties.getInteger(formatProperties,"SERIES_5_LINE_SIZE"),FormatProperties.getColor(formatProperties,"SERIES_5_LINE_COLOR"),FormatProperties.getInteger(formatProperties,"SERIES_5_LINE_TYPE")));
-        ((JCChart) jcsChart).getDataView(0).getChartStyle(4).setSymbolStyle(new JCSymbolStyle(FormatProperties.getInteger(formatProperties,"SERIES_5_SYMBOL_TYPE"),FormatProperties.getColor(formatProperties,"SERIES_5_SYMBOL_COLOR"),FormatProperties.getInteger(formatProperties,"SERIES_5_SYMBOL_SIZE")));
+        jcsChart.getDataView(0).getChartStyle(0).setLineStyle(new JCLineStyle(FormatProperties.getInteger(formatProperties,"SERIES_1_LINE_SIZE"),FormatProperties.getColor(formatProperties,"SERIES_1_LINE_COLOR"),FormatProperties.getInteger(formatProperties,"SERIES_1_LINE_TYPE")));
+        jcsChart.getDataView(0).getChartStyle(0).setSymbolStyle(new JCSymbolStyle(FormatProperties.getInteger(formatProperties,"SERIES_1_SYMBOL_TYPE"),FormatProperties.getColor(formatProperties,"SERIES_1_SYMBOL_COLOR"),FormatProperties.getInteger(formatProperties,"SERIES_1_SYMBOL_SIZE")));
+        jcsChart.getDataView(0).getChartStyle(1).setLineStyle(new JCLineStyle(FormatProperties.getInteger(formatProperties,"SERIES_2_LINE_SIZE"),FormatProperties.getColor(formatProperties,"SERIES_2_LINE_COLOR"),FormatProperties.getInteger(formatProperties,"SERIES_2_LINE_TYPE")));
+        jcsChart.getDataView(0).getChartStyle(1).setSymbolStyle(new JCSymbolStyle(FormatProperties.getInteger(formatProperties,"SERIES_2_SYMBOL_TYPE"),FormatProperties.getColor(formatProperties,"SERIES_2_SYMBOL_COLOR"),FormatProperties.getInteger(formatProperties,"SERIES_2_SYMBOL_SIZE")));
+        jcsChart.getDataView(0).getChartStyle(2).setLineStyle(new JCLineStyle(FormatProperties.getInteger(formatProperties,"SERIES_3_LINE_SIZE"),FormatProperties.getColor(formatProperties,"SERIES_3_LINE_COLOR"),FormatProperties.getInteger(formatProperties,"SERIES_3_LINE_TYPE")));
+        jcsChart.getDataView(0).getChartStyle(2).setSymbolStyle(new JCSymbolStyle(FormatProperties.getInteger(formatProperties,"SERIES_3_SYMBOL_TYPE"),FormatProperties.getColor(formatProperties,"SERIES_3_SYMBOL_COLOR"),FormatProperties.getInteger(formatProperties,"SERIES_3_SYMBOL_SIZE")));
+        jcsChart.getDataView(0).getChartStyle(3).setLineStyle(new JCLineStyle(FormatProperties.getInteger(formatProperties,"SERIES_4_LINE_SIZE"),FormatProperties.getColor(formatProperties,"SERIES_4_LINE_COLOR"),FormatProperties.getInteger(formatProperties,"SERIES_4_LINE_TYPE")));
+        jcsChart.getDataView(0).getChartStyle(3).setSymbolStyle(new JCSymbolStyle(FormatProperties.getInteger(formatProperties,"SERIES_4_SYMBOL_TYPE"),FormatProperties.getColor(formatProperties,"SERIES_4_SYMBOL_COLOR"),FormatProperties.getInteger(formatProperties,"SERIES_4_SYMBOL_SIZE")));
+        jcsChart.getDataView(0).getChartStyle(4).setLineStyle(new JCLineStyle(FormatProperties.getInteger(formatProperties,"SERIES_5_LINE_SIZE"),FormatProperties.getColor(formatProperties,"SERIES_5_LINE_COLOR"),FormatProperties.getInteger(formatProperties,"SERIES_5_LINE_TYPE")));
+        jcsChart.getDataView(0).getChartStyle(4).setSymbolStyle(new JCSymbolStyle(FormatProperties.getInteger(formatProperties,"SERIES_5_SYMBOL_TYPE"),FormatProperties.getColor(formatProperties,"SERIES_5_SYMBOL_COLOR"),FormatProperties.getInteger(formatProperties,"SERIES_5_SYMBOL_SIZE")));
 
     }
 
@@ -186,10 +183,10 @@ public class MultiPlotChartCreator extends ChartCreator {
         if (nameKey == null || nameKey.equals("")){
             try {
                 // Falls back to the data source's own name, used as a key to localize.
-                dataSource.setName(localizer.localizeString(((BaseDataSource)dataSource).getDataSourceName()));
+                dataSource.setName(localizer.localizeString(dataSource.getDataSourceName()));
             } catch (InvalidInputException ex) {
                 // localizeString failed, no name
-                log(4L, "setDataSourceName", "ERROR->DataSourceName:" + ((BaseDataSource)dataSource).getDataSourceName());
+                log(4L, "setDataSourceName", "ERROR->DataSourceName:" + dataSource.getDataSourceName());
             }
         } else {
             try {
@@ -206,8 +203,8 @@ public class MultiPlotChartCreator extends ChartCreator {
         List endpointTaskPairList = multiPlotProxy.getEndpointTaskPairs();
         // There must be exactly one endpoint/task pair per series, matched by position. Either
         // mismatch throws with a message giving the direction.
-        if (((BaseDataSource)dataSource).getNumSeries() != endpointTaskPairList.size()){
-            if (((BaseDataSource)dataSource).getNumSeries() > endpointTaskPairList.size()){
+        if (dataSource.getNumSeries() != endpointTaskPairList.size()){
+            if (dataSource.getNumSeries() > endpointTaskPairList.size()){
                 throw new InvalidInputException("Too few EndpointTaskPairs");
             }
             throw new InvalidInputException("Too many EndpointTaskPairs");
@@ -217,13 +214,13 @@ public class MultiPlotChartCreator extends ChartCreator {
         String endpointLabel;
         String taskLabel;
 
-        String[] seriesLabels = new String[((BaseDataSource)dataSource).getNumSeries()];
+        String[] seriesLabels = new String[dataSource.getNumSeries()];
 
 
         // The check above means this is empty only when there are no series, and then the labels
         // array has length 0.
         if(!endpointTaskPairList.isEmpty()){
-            for (int i = 0; i < ((BaseDataSource)dataSource).getNumSeries(); i++){
+            for (int i = 0; i < dataSource.getNumSeries(); i++){
                 // Retrieve the next endpoint\task pair under consideration.
                 etp = (EndpointTaskPair) etpIter.next();
                 endpointLabel = FrameworkFacade.resolveEndpointName(etp.getEndpointID());
@@ -243,9 +240,9 @@ public class MultiPlotChartCreator extends ChartCreator {
 
                // Labels are keyed to the real x values, which stay as timestamps here. Series with
                // the same x values add duplicate labels at the same position.
-               for (int s = 0 ; s< ((BaseDataSource)dataSource).getNumSeries() ; s++){
+               for (int s = 0 ; s< dataSource.getNumSeries() ; s++){
 
-                    double[] xSeries = ((BaseDataSource)dataSource).getXSeries(s);
+                    double[] xSeries = dataSource.getXSeries(s);
 
                     for (int i = 0 ; i< xSeries.length; i++){
                         // Unlike the histogram, this path has no positive check, so every point

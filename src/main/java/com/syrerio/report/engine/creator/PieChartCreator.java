@@ -1,6 +1,5 @@
 package com.syrerio.report.engine.creator;
 
-import com.klg.jclass.chart.JCChart;
 import com.klg.jclass.chart.JCFillStyle;
 import com.klg.jclass.chart.data.JCDefaultDataSource;
 import com.syrerio.report.engine.properties.format.FormatProperties;
@@ -11,7 +10,6 @@ import com.syrerio.report.engine.util.InputValues;
 import com.syrerio.report.engine.util.InvalidInputException;
 import com.syrerio.report.engine.util.Localizer;
 
-import java.awt.Component;
 import java.util.Properties;
 
 /**
@@ -112,7 +110,7 @@ public class PieChartCreator extends ChartCreator {
         Localizer localizer = inputValues.getLocalizer();
         
         // Get and set the name of the chart.
-        ((Component) jcsChart).setName(svcProxy.getName());
+        jcsChart.setName(svcProxy.getName());
         
         // Both names are reset first, so a localization failure leaves them empty rather than
         // holding a previous chart's values. chartSubName always stays empty for pie charts.
@@ -170,19 +168,19 @@ public class PieChartCreator extends ChartCreator {
      * @see com.syrerio.report.engine.creator.ChartCreator#setStyles(java.util.Properties)
      */
     protected void setStyles(Properties pProps) {
-        ((JCChart) jcsChart).getDataView(0).getChartStyle(0).setFillStyle(
+        jcsChart.getDataView(0).getChartStyle(0).setFillStyle(
                 new JCFillStyle(FormatProperties.getColor(pProps,
                 "SERIES_1_COLOR"), 1));
-        ((JCChart) jcsChart).getDataView(0).getChartStyle(1).setFillStyle(
+        jcsChart.getDataView(0).getChartStyle(1).setFillStyle(
                 new JCFillStyle(FormatProperties.getColor(pProps,
                 "SERIES_2_COLOR"), 1));
-        ((JCChart) jcsChart).getDataView(0).getChartStyle(2).setFillStyle(
+        jcsChart.getDataView(0).getChartStyle(2).setFillStyle(
                 new JCFillStyle(FormatProperties.getColor(pProps,
                 "SERIES_3_COLOR"), 1));
-        ((JCChart) jcsChart).getDataView(0).getChartStyle(3).setFillStyle(
+        jcsChart.getDataView(0).getChartStyle(3).setFillStyle(
                 new JCFillStyle(FormatProperties.getColor(pProps,
                 "SERIES_4_COLOR"), 1));
-        ((JCChart) jcsChart).getDataView(0).getChartStyle(4).setFillStyle(
+        jcsChart.getDataView(0).getChartStyle(4).setFillStyle(
                 new JCFillStyle(FormatProperties.getColor(pProps,
                 "SERIES_5_COLOR"), 1));
     }

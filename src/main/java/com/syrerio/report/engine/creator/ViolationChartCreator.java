@@ -1,6 +1,5 @@
 package com.syrerio.report.engine.creator;
 
-import com.klg.jclass.chart.JCChart;
 import com.klg.jclass.chart.JCLineStyle;
 import com.klg.jclass.chart.JCSymbolStyle;
 import com.klg.jclass.chart.JCValueLabel;
@@ -15,7 +14,6 @@ import com.syrerio.report.engine.util.InvalidInputException;
 import com.syrerio.report.engine.util.Localizer;
 import com.syrerio.report.ui.util.EndpointTaskPair;
 
-import java.awt.Component;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
@@ -144,7 +142,7 @@ public class ViolationChartCreator extends ChartCreator {
         String sProxyName = multiPlotProxy.getName();
 
         // Get and set the name of the chart.
-        ((Component) jcsChart).setName(sProxyName);
+        jcsChart.setName(sProxyName);
 
         // Both names are reset, so a failed localization leaves them empty.
         chartName = "";
@@ -242,74 +240,74 @@ public class ViolationChartCreator extends ChartCreator {
 
         // Styles are applied according to each view's chart type. Any other type aborts with
         // InvalidInputException.
-        for (int i = 0; i < ((JCChart) jcsChart).getNumData(); i++) {
-            if (((JCChart) jcsChart).getDataView(i).getChartType() == 0) {
+        for (int i = 0; i < jcsChart.getNumData(); i++) {
+            if (jcsChart.getDataView(i).getChartType() == 0) {
                 // set the styles for the line/time data series
 
                 // Set the line style of each series.
-                ((JCChart) jcsChart).getDataView(0).getChartStyle(0).setLineStyle(
+                jcsChart.getDataView(0).getChartStyle(0).setLineStyle(
                         new JCLineStyle(FormatProperties.getInteger(pProps,
                                 "SERIES_1_LINE_SIZE"), FormatProperties.getColor(pProps,
                                 "SERIES_1_LINE_COLOR"), FormatProperties.getInteger(pProps,
                                 "SERIES_1_LINE_TYPE")));
-                ((JCChart) jcsChart).getDataView(0).getChartStyle(0).setSymbolShape(0);
+                jcsChart.getDataView(0).getChartStyle(0).setSymbolShape(0);
 
-                ((JCChart) jcsChart).getDataView(0).getChartStyle(1).setLineStyle(
+                jcsChart.getDataView(0).getChartStyle(1).setLineStyle(
                         new JCLineStyle(FormatProperties.getInteger(pProps,
                                 "SERIES_2_LINE_SIZE"), FormatProperties.getColor(pProps,
                                 "SERIES_2_LINE_COLOR"), FormatProperties.getInteger(pProps,
                                 "SERIES_2_LINE_TYPE")));
-                ((JCChart) jcsChart).getDataView(0).getChartStyle(1).setSymbolShape(0);
+                jcsChart.getDataView(0).getChartStyle(1).setSymbolShape(0);
 
-                ((JCChart) jcsChart).getDataView(0).getChartStyle(2).setLineStyle(
+                jcsChart.getDataView(0).getChartStyle(2).setLineStyle(
                         new JCLineStyle(FormatProperties.getInteger(pProps,
                                 "SERIES_3_LINE_SIZE"), FormatProperties.getColor(pProps,
                                 "SERIES_3_LINE_COLOR"), FormatProperties.getInteger(pProps,
                                 "SERIES_3_LINE_TYPE")));
-                ((JCChart) jcsChart).getDataView(0).getChartStyle(2).setSymbolShape(0);
+                jcsChart.getDataView(0).getChartStyle(2).setSymbolShape(0);
 
-                ((JCChart) jcsChart).getDataView(0).getChartStyle(3).setLineStyle(
+                jcsChart.getDataView(0).getChartStyle(3).setLineStyle(
                         new JCLineStyle(FormatProperties.getInteger(pProps,
                                 "SERIES_4_LINE_SIZE"), FormatProperties.getColor(pProps,
                                 "SERIES_4_LINE_COLOR"), FormatProperties.getInteger(pProps,
                                 "SERIES_4_LINE_TYPE")));
-                ((JCChart) jcsChart).getDataView(0).getChartStyle(3).setSymbolShape(0);
+                jcsChart.getDataView(0).getChartStyle(3).setSymbolShape(0);
 
-                ((JCChart) jcsChart).getDataView(0).getChartStyle(4).setLineStyle(
+                jcsChart.getDataView(0).getChartStyle(4).setLineStyle(
                         new JCLineStyle(FormatProperties.getInteger(pProps,
                                 "SERIES_5_LINE_SIZE"), FormatProperties.getColor(pProps,
                                 "SERIES_5_LINE_COLOR"), FormatProperties.getInteger(pProps,
                                 "SERIES_5_LINE_TYPE")));
-                ((JCChart) jcsChart).getDataView(0).getChartStyle(4).setSymbolShape(0);
+                jcsChart.getDataView(0).getChartStyle(4).setSymbolShape(0);
 
-            } else if (((JCChart) jcsChart).getDataView(i).getChartType() == 1) {
+            } else if (jcsChart.getDataView(i).getChartType() == 1) {
                 // set the styles for the scatter/symbols data series
 
-                ((JCChart) jcsChart).getDataView(1).getChartStyle(0).setSymbolStyle(
+                jcsChart.getDataView(1).getChartStyle(0).setSymbolStyle(
                         new JCSymbolStyle(FormatProperties.getInteger(pProps,
                                 "SERIES_1_SYMBOL_TYPE"), FormatProperties.getColor(pProps,
                                 "SERIES_1_SYMBOL_COLOR"), FormatProperties.getInteger(
                                 pProps, "SERIES_1_SYMBOL_SIZE")));
 
-                ((JCChart) jcsChart).getDataView(1).getChartStyle(1).setSymbolStyle(
+                jcsChart.getDataView(1).getChartStyle(1).setSymbolStyle(
                         new JCSymbolStyle(FormatProperties.getInteger(pProps,
                                 "SERIES_2_SYMBOL_TYPE"), FormatProperties.getColor(pProps,
                                 "SERIES_2_SYMBOL_COLOR"), FormatProperties.getInteger(
                                 pProps, "SERIES_2_SYMBOL_SIZE")));
 
-                ((JCChart) jcsChart).getDataView(1).getChartStyle(2).setSymbolStyle(
+                jcsChart.getDataView(1).getChartStyle(2).setSymbolStyle(
                         new JCSymbolStyle(FormatProperties.getInteger(pProps,
                                 "SERIES_3_SYMBOL_TYPE"), FormatProperties.getColor(pProps,
                                 "SERIES_3_SYMBOL_COLOR"), FormatProperties.getInteger(
                                 pProps, "SERIES_3_SYMBOL_SIZE")));
 
-                ((JCChart) jcsChart).getDataView(1).getChartStyle(3).setSymbolStyle(
+                jcsChart.getDataView(1).getChartStyle(3).setSymbolStyle(
                         new JCSymbolStyle(FormatProperties.getInteger(pProps,
                                 "SERIES_4_SYMBOL_TYPE"), FormatProperties.getColor(pProps,
                                 "SERIES_4_SYMBOL_COLOR"), FormatProperties.getInteger(
                                 pProps, "SERIES_4_SYMBOL_SIZE")));
 
-                ((JCChart) jcsChart).getDataView(1).getChartStyle(4).setSymbolStyle(
+                jcsChart.getDataView(1).getChartStyle(4).setSymbolStyle(
                         new JCSymbolStyle(FormatProperties.getInteger(pProps,
                                 "SERIES_5_SYMBOL_TYPE"), FormatProperties.getColor(pProps,
                                 "SERIES_5_SYMBOL_COLOR"), FormatProperties.getInteger(

@@ -40,7 +40,7 @@ public class SingleValueCollectionProxy extends ChartProxy {
 		double[][] yVals  = new double[listSize][1];
 		String[] list     = new String[listSize];		
 		
-		xVals[0][0] = (double) 0;
+		xVals[0][0] = 0;
 		
 		// For the transaction summary, values are placed by name into fixed slots 0 to 2 so the
 		// series order stays the same whatever order the values arrive in. This needs at least

@@ -1,6 +1,5 @@
 package com.syrerio.report.engine.util;
 
-import com.klg.jclass.chart.data.BaseDataSource;
 import com.klg.jclass.chart.data.JCDefaultDataSource;
 
 /**
@@ -32,9 +31,9 @@ public class UnitConverter {
 	 * @param dataSources
 	 */
 	public static void milliSecondsToSeconds(JCDefaultDataSource dataSources) {
-		int numSeries = ((BaseDataSource)dataSources).getNumSeries();
+		int numSeries = dataSources.getNumSeries();
 		for (int i = 0; i < numSeries; i++) {
-			double[] mySeries = ((BaseDataSource)dataSources).getYSeries(i);
+			double[] mySeries = dataSources.getYSeries(i);
 
 			for (int j = 0; j < mySeries.length; j++) {
 				// Only values above zero are divided; zero and negative entries keep their
