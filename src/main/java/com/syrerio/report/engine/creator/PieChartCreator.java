@@ -117,7 +117,7 @@ public class PieChartCreator extends ChartCreator {
         chartName = "";
         chartSubName = "";
         
-        String sChartName = (String) pProps.getProperty("REPORT_NAME");
+        String sChartName = pProps.getProperty("REPORT_NAME");
         if (sChartName == null || sChartName.equals("")) {
             try {
                 chartName = localizer.localizeString(svcProxy.getName());
@@ -195,8 +195,8 @@ public class PieChartCreator extends ChartCreator {
         
         // The legend name wins over everything. Without it, a data source name is set only for the
         // STI_OVERALL_TRANSACTION_PERFORMANCE_PER_ENDPOINT report; otherwise the name stays empty.
-        String sLegendName = (String) pProps.getProperty("LEGEND_NAME");
-        String sReportName = (String) pProps.getProperty("REPORT_NAME");
+        String sLegendName = pProps.getProperty("LEGEND_NAME");
+        String sReportName = pProps.getProperty("REPORT_NAME");
         Localizer localizer = inputValues.getLocalizer();
         
         // The name is cleared first so every branch that does not set it leaves an empty name.

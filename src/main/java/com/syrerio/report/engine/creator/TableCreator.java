@@ -115,7 +115,7 @@ public class TableCreator implements ReportEngineLogger {
 
         // A non-empty REPORT_NAME takes precedence over the proxy name as the localization key for
         // the title.
-        String sREExisted = (String) tProxy.getReportProperties().getProperty
+        String sREExisted = tProxy.getReportProperties().getProperty
                 ("REPORT_NAME");
         sTableName = "";
         if (sREExisted == null || sREExisted.equals("")) {

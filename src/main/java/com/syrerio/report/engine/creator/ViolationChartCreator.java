@@ -148,7 +148,7 @@ public class ViolationChartCreator extends ChartCreator {
         chartName = "";
         chartSubName = "";
 
-        String sREExisted = (String) pProps.getProperty("REPORT_NAME");
+        String sREExisted = pProps.getProperty("REPORT_NAME");
         if (sREExisted == null || sREExisted.equals("")) {
             try {
                 chartName = localizer.localizeString(sProxyName);
@@ -211,7 +211,7 @@ public class ViolationChartCreator extends ChartCreator {
         super.setDataSource(jcdsPlotDS, 0, violationSetNbr);
 
         // The violation to show is defined by the report name.
-        String repName = (String) multiPlotProxy.getReportProperties().getProperty("REPORT_NAME");
+        String repName = multiPlotProxy.getReportProperties().getProperty("REPORT_NAME");
         // A REPORT_NAME selects the violation plot; without one, only the QoS plot is shown.
         if ((repName == null) || (repName.equals("")))
             return; // no more to do.
@@ -364,7 +364,7 @@ public class ViolationChartCreator extends ChartCreator {
 
         Localizer localizer = inputValues.getLocalizer();
 
-        String sLegendName = (String) pProps.getProperty("LEGEND_NAME");
+        String sLegendName = pProps.getProperty("LEGEND_NAME");
 
         // Cleared first, so the name stays empty when no branch sets it.
         jcdsTopology.setName("");

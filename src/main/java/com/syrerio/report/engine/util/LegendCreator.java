@@ -73,7 +73,7 @@ public class LegendCreator extends JCChartLegendManager implements ReportEngineL
 					log(1L, "getLegendItems", 
 							new StringBuffer()
 							.append("INFO->ItemContents:")
-							.append((Object)item.contents)
+							.append(item.contents)
 							.toString());
                     
                     v2.addElement(item);
