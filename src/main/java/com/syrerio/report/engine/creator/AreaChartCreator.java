@@ -41,7 +41,7 @@ public class AreaChartCreator extends ChartCreator
 
         updateChartProperties(chartProperties);
         createChartName();
-        // Up to 8 series are requested, but setStyles colours only the first five.
+        // Chart type 8 draws areas; setStyles colours only the first five series.
         setDataSource(displayProperties, 8);
         setHeaderAndFooter(displayProperties);
         // Specific properties settings for the MultiPlot report
@@ -114,9 +114,9 @@ public class AreaChartCreator extends ChartCreator
  * In particular, the data source is fetched from the proxy, its name, the series names and the value labels are set,
  * after which it is passed to the ChartCreator.setDataSource().
  * @param   displayProperties   properties for the display format
- * @param   numberOfSeries      number requested, modify if needed
+ * @param   chartType           chart type of the data view
  */
-    protected void setDataSource(Properties displayProperties, int numberOfSeries) throws InvalidInputException
+    protected void setDataSource(Properties displayProperties, int chartType) throws InvalidInputException
     {
         // this should refer to the MultiPlot data
         JCDefaultDataSource ds = multiPlotProxy.getPlotDataSource();
@@ -128,7 +128,7 @@ public class AreaChartCreator extends ChartCreator
         setDataSourceName(displayProperties, ds);
         setSeriesLabels(ds);
         setValueLabels(ds);
-        super.setDataSource(ds, 0, numberOfSeries);
+        super.setDataSource(ds, 0, chartType);
     }
 
 

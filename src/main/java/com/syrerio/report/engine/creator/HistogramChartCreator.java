@@ -55,7 +55,7 @@ public class HistogramChartCreator extends ChartCreator {
         createChartName();
 
         set3DEffects(formatProperties);
-        // Boundary 10 is passed to the base class; the multiplot creator passes 0 for the same
+        // Chart type 10 is passed to the base class; the multiplot creator passes 0 for the same
         // argument.
         setDataSource(reportProperties, 10);
         setHeaderAndFooter(multiPlotProxy.getReportProperties());
@@ -192,7 +192,7 @@ public class HistogramChartCreator extends ChartCreator {
 
     }
 
-    protected void setDataSource( Properties reportProperties, int boundary) throws InvalidInputException{
+    protected void setDataSource( Properties reportProperties, int chartType) throws InvalidInputException{
         JCDefaultDataSource chartDataSource;
 
         // Only a missing REPORT_NAME takes this branch. An empty value goes to the else branch and
@@ -221,7 +221,7 @@ public class HistogramChartCreator extends ChartCreator {
         // after naming and unit conversion.
         setValueLabels(chartDataSource);
 
-        super.setDataSource(chartDataSource, 0, boundary);
+        super.setDataSource(chartDataSource, 0, chartType);
     }
 
     /**

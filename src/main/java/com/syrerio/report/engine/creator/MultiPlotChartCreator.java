@@ -50,7 +50,7 @@ public class MultiPlotChartCreator extends ChartCreator {
 
         createChartName();
 
-        // Boundary 0 is passed to the base class; the histogram creator passes 10. Unlike the
+        // Chart type 0 is passed to the base class; the histogram creator passes 10. Unlike the
         // histogram, no 3D effects are set and the axes are set before the header.
         setDataSource(reportProperties, 0);
 
@@ -129,9 +129,9 @@ public class MultiPlotChartCreator extends ChartCreator {
      * and assigns it to the chart.
      *
      * @param reportProperties	report properties
-     * @param boundary			boundary passed on to the base class
+     * @param chartType			chart type passed on to the base class
      */
-    protected void setDataSource(Properties reportProperties, int boundary) throws InvalidInputException{
+    protected void setDataSource(Properties reportProperties, int chartType) throws InvalidInputException{
  
         
         // The plot data is used as returned: no negative clamping and no padding, unlike the
@@ -144,7 +144,7 @@ public class MultiPlotChartCreator extends ChartCreator {
         // before any x axis labels are added.
         setValueLabels(chartDataSource);
 
-        super.setDataSource(chartDataSource, 0, boundary);
+        super.setDataSource(chartDataSource, 0, chartType);
     }
 
 

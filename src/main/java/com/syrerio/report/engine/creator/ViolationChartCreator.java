@@ -188,10 +188,10 @@ public class ViolationChartCreator extends ChartCreator {
      * with the violation data as a second plot.
      * 
      * @param pProps
-     * @param violationSetNbr
+     * @param chartType
      * @throws InvalidInputException
      */
-    protected void setDataSource(Properties pProps, int violationSetNbr)
+    protected void setDataSource(Properties pProps, int chartType)
             throws InvalidInputException {
 
         // ----- FIRST: The normal QoS
@@ -208,7 +208,7 @@ public class ViolationChartCreator extends ChartCreator {
         setSeriesLabels(jcdsPlotDS);
         setValueLabels(jcdsPlotDS, inputValues.getLocalizer());
 
-        super.setDataSource(jcdsPlotDS, 0, violationSetNbr);
+        super.setDataSource(jcdsPlotDS, 0, chartType);
 
         // The violation to show is defined by the report name.
         String repName = multiPlotProxy.getReportProperties().getProperty("REPORT_NAME");
