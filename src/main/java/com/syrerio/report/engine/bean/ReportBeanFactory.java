@@ -9,6 +9,7 @@ import com.syrerio.report.engine.proxy.SingleValueCollectionProxy;
 import com.syrerio.report.engine.proxy.TableProxy;
 import com.syrerio.report.engine.util.InputValues;
 import com.syrerio.report.engine.util.InvalidInputException;
+import com.syrerio.report.ui.constants.ReportUIConstants;
 import com.syrerio.report.ui.util.DataInputParameters;
 import com.syrerio.xtela.core.ui.util.UITimeZone;
 
@@ -112,10 +113,10 @@ ReportBeanFactory
 	// REPORT_TYPE "4444" builds a big board and "2222" a table; a missing property throws
 	// NullPointerException before either check.
 	if ((ht.getProperty("REPORT_TYPE")).
-	    equals("4444"))
+	    equals(ReportUIConstants.BIG_BOARD))
 	{ result = new BigBoardBean(tableProxy,inputValues); }
 	else if ((ht.getProperty("REPORT_TYPE")).
-	    equals("2222"))
+	    equals(ReportUIConstants.TABLE))
 	{ result = new TableBean(tableProxy, inputValues); }
 	else { throw new InvalidInputException("Unrecognized Report Type!"); }
 

@@ -398,7 +398,7 @@ public abstract class ChartCreator implements ImageMapGenerator, ReportEngineLog
 	        if (repName == null || repType == null) {
 	        	return false;
 	        } else {
-	        	return repName.equals("SYNTHETIC_TRANSACTION_INVESTIGATOR") && repType.equals("1111");
+	        	return repName.equals("SYNTHETIC_TRANSACTION_INVESTIGATOR") && repType.equals(ReportUIConstants.HISTOGRAM);
 	        }
 		} else {
 			return false;
@@ -414,7 +414,7 @@ public abstract class ChartCreator implements ImageMapGenerator, ReportEngineLog
 	        if (repName == null || repType == null) {
 	        	return false;
 	        } else {
-	        	return repName.equals("QUALITY_OF_SERVICE") && repType.equals("3333");
+	        	return repName.equals("QUALITY_OF_SERVICE") && repType.equals(ReportUIConstants.VIOLATION);
 	        }
 		} else {
 			return false;

@@ -30,27 +30,27 @@ public class ChartCreatorFactory implements ReportUIConstants {
 		// NullPointerException before any type is checked.
 		if (chartProperties
 				.getProperty("REPORT_TYPE")
-				.equals("11")) {
+				.equals(PIE)) {
 			result = new PieChartCreator(
 					(SingleValueCollectionProxy) genericProxy);
 		} else if (chartProperties
 				.getProperty("REPORT_TYPE")
-				.equals("0")) {
+				.equals(PLOT)) {
 			result = new MultiPlotChartCreator(
 					(MultiPlotProxy) genericProxy);
 		} else if (chartProperties
 				.getProperty("REPORT_TYPE")
-				.equals("8")) {
+				.equals(AREA)) {
 			result = new AreaChartCreator(
 					(MultiPlotProxy) genericProxy);
 		} else if (chartProperties // Synthetic histogram chart
 				.getProperty("REPORT_TYPE")
-				.equals("1111")) {
+				.equals(HISTOGRAM)) {
 			result = new HistogramChartCreator(
 					(MultiPlotProxy) genericProxy);
 		} else if (chartProperties // violation chart
 				.getProperty("REPORT_TYPE")
-				.equals("3333")) {
+				.equals(VIOLATION)) {
 			result = new ViolationChartCreator(
 					(MultiPlotProxy) genericProxy);
 		} else {
