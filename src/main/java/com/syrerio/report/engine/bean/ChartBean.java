@@ -11,6 +11,7 @@ import com.syrerio.report.engine.util.InvalidInputException;
 import com.syrerio.report.engine.util.Localizer;
 import com.syrerio.report.engine.util.ReportEngineLogger;
 import com.syrerio.report.engine.util.ReportImageLookup;
+import com.syrerio.report.ui.constants.ReportUIConstants;
 import com.syrerio.xtela.core.security.LocalDomain;
 
 import java.io.ByteArrayOutputStream;
@@ -169,7 +170,7 @@ ChartBean implements ReportBean, ReportEngineLogger {
 	    if(urlStrings.length > 0)
 	    {
 	    // Set the size of the sensetive area around the point.
-	    rules.setPlotRadius(5);
+	    rules.setPlotRadius(ReportUIConstants.PLOT_RADIUS);
 	    tagRules.setTagStringsForAllPoints(urlStrings, extraArgs);
 	    return jcsChart.getImageMapHandler().getTagList(rules, tagRules);
 	    }

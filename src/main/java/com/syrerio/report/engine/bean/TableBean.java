@@ -278,14 +278,14 @@ public class TableBean extends PagedTableData implements ReportBean,ReportEngine
 	
     /**
      * Only the top five slowest table gets an initial order, on its average round trip time
-     * column, with order code 2.
+     * column, descending.
      */
     private void setIntitialSortOrder(TableProxy tableProxy) 
     {
 		if(tableProxyName.equals("STI_TOP_FIVE_SLOWEST_TRANSACTIONS"))
 		{
 			int column=tableProxy.getIndexForColumnName("AVERAGE_ROUND_TRIP_TIME");
-			int order=2;
+			int order=DESCENDING;
 			
 			this.setInitialSortOrder(column,order);
 			log(1L, "setInitialSortOrder", "INFO->Order:"+order);
@@ -302,7 +302,7 @@ public class TableBean extends PagedTableData implements ReportBean,ReportEngine
     	log(1L, "setColumnSortingMethod", "INFO->NumberColumns.length:"+numberColumns.length);
     	for (int i=0;i<numberColumns.length;i++)
     	{
-			setSortAt(numberColumns[i],3);	    	
+			setSortAt(numberColumns[i],NUMERIC);	    	
     	}
     }		
 	

@@ -431,7 +431,7 @@ public abstract class ChartCreator implements ImageMapGenerator, ReportEngineLog
 			log(4L,"setLegendBorder", "ERROR->" + "LegendTitle:" + legendTitle);
 		}
 		
-        LineBorder outline = new LineBorder(ReportUIConstants.LEGEND_OUTLINE_COLOR, 1, true);
+        LineBorder outline = new LineBorder(ReportUIConstants.LEGEND_OUTLINE_COLOR, ReportUIConstants.LEGEND_OUTLINE_WIDTH, true);
         jcsChart.getLegend().setBorder(new TitledBorder(outline, legendTitle));
 	}
     

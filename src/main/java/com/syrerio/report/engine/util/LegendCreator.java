@@ -22,7 +22,7 @@ public class LegendCreator extends JCChartLegendManager implements ReportEngineL
     
     protected Color outlineColor = ReportUIConstants.LEGEND_OUTLINE_COLOR;
     protected JCLegend legend;
-    protected int symbolSize = 16;
+    protected int symbolSize = ReportUIConstants.LEGEND_SYMBOL_SIZE;
     
     // same outline color for every legend item
     public Color getOutlineColor(JCLegendItem item) {
