@@ -115,10 +115,10 @@ public class TableCreator implements ReportEngineLogger {
 
         // A non-empty REPORT_NAME takes precedence over the proxy name as the localization key for
         // the title.
-        String sREExisted = tProxy.getReportProperties().getProperty
+        String sReportName = tProxy.getReportProperties().getProperty
                 ("REPORT_NAME");
         sTableName = "";
-        if (sREExisted == null || sREExisted.equals("")) {
+        if (sReportName == null || sReportName.equals("")) {
             try {
                 sTableName = localizer.localizeString(sProxyName);
             } catch (InvalidInputException iie) {
@@ -128,10 +128,10 @@ public class TableCreator implements ReportEngineLogger {
             }
         } else {
             try {
-                sTableName = localizer.localizeString(sREExisted);
+                sTableName = localizer.localizeString(sReportName);
             } catch (InvalidInputException iie) {
                 log(4L, "setTableName", "ERROR->TableName:"
-                        + sREExisted);
+                        + sReportName);
             }
         }
     }

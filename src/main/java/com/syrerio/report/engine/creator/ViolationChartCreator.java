@@ -92,17 +92,17 @@ public class ViolationChartCreator extends ChartCreator {
         // per point in that series.
         String[][][] imageMapURLs = new String[1][][];
         ChartNode[][] chartNodes = multiPlotProxy.getChartNodeArray();
-        String[][] temp = new String[chartNodes.length][];
+        String[][] urlRows = new String[chartNodes.length][];
 
         for (int i = 0; i < chartNodes.length; i++) {
-            String[] temp2 = new String[chartNodes[i].length];
+            String[] urlRow = new String[chartNodes[i].length];
             for (int k = 0; k < chartNodes[i].length; k++) {
                 // inputValues must have been set by createChart before this is called.
-                temp2[k] = chartNodes[i][k].constructDrillDownURI(inputValues);
+                urlRow[k] = chartNodes[i][k].constructDrillDownURI(inputValues);
             }
-            temp[i] = temp2;
+            urlRows[i] = urlRow;
         }
-        imageMapURLs[0] = temp;
+        imageMapURLs[0] = urlRows;
         return imageMapURLs;
     }
 
@@ -117,17 +117,17 @@ public class ViolationChartCreator extends ChartCreator {
 
         String[][][] imageMapExtras = new String[1][][];
         ChartNode[][] chartNodes = multiPlotProxy.getChartNodeArray();
-        String[][] temp = new String[chartNodes.length][];
+        String[][] flyoverRows = new String[chartNodes.length][];
 
         for (int i = 0; i < chartNodes.length; i++) {
-            String[] temp2 = new String[chartNodes[i].length];
+            String[] flyoverRow = new String[chartNodes[i].length];
             for (int k = 0; k < chartNodes[i].length; k++) {
                 // The flyover includes chartName, so createChartName must have run first.
-                temp2[k] = chartNodes[i][k].constructFlyover(inputValues, chartName);
+                flyoverRow[k] = chartNodes[i][k].constructFlyover(inputValues, chartName);
             }
-            temp[i] = temp2;
+            flyoverRows[i] = flyoverRow;
         }
-        imageMapExtras[0] = temp;
+        imageMapExtras[0] = flyoverRows;
         return imageMapExtras;
     }
 
@@ -148,8 +148,8 @@ public class ViolationChartCreator extends ChartCreator {
         chartName = "";
         chartSubName = "";
 
-        String sREExisted = pProps.getProperty("REPORT_NAME");
-        if (sREExisted == null || sREExisted.equals("")) {
+        String sReportName = pProps.getProperty("REPORT_NAME");
+        if (sReportName == null || sReportName.equals("")) {
             try {
                 chartName = localizer.localizeString(sProxyName);
                 // The subtitle key always comes from the proxy name, even when REPORT_NAME
@@ -163,10 +163,10 @@ public class ViolationChartCreator extends ChartCreator {
             }
         } else {
             try {
-                chartName = localizer.localizeString(sREExisted);
+                chartName = localizer.localizeString(sReportName);
                 chartSubName = localizer.localizeString(resolveSubName(sProxyName));
             } catch (InvalidInputException iie) {
-                log(4L, "createChartName", "ERROR->ChartName:" + sREExisted + " SubName:"
+                log(4L, "createChartName", "ERROR->ChartName:" + sReportName + " SubName:"
                         + sProxyName);
             }
         }
@@ -358,16 +358,16 @@ public class ViolationChartCreator extends ChartCreator {
      * Sets the name of the data.
      * 
      * @param pProps
-     * @param jcdsTopology
+     * @param jcdsPlotDS
      */
-    private void setDataSourceName(Properties pProps, JCDefaultDataSource jcdsTopology) {
+    private void setDataSourceName(Properties pProps, JCDefaultDataSource jcdsPlotDS) {
 
         Localizer localizer = inputValues.getLocalizer();
 
         String sLegendName = pProps.getProperty("LEGEND_NAME");
 
         // Cleared first, so the name stays empty when no branch sets it.
-        jcdsTopology.setName("");
+        jcdsPlotDS.setName("");
 
         if (sLegendName == null || sLegendName.equals("")) {
             // Endpoint name here (see setSeriesLabels)
@@ -382,13 +382,13 @@ public class ViolationChartCreator extends ChartCreator {
                     EndpointTaskPair etp = (EndpointTaskPair) (listPairs.iterator().next());
                     String sEndpointName = FrameworkFacade.resolveEndpointName(etp.getEndpointID());
                     String sTaskName = FrameworkFacade.resolveTaskName(etp.getTaskID());
-                    jcdsTopology.setName(formatTaskEndpointString(sTaskName, sEndpointName));
+                    jcdsPlotDS.setName(formatTaskEndpointString(sTaskName, sEndpointName));
                 }
             }
 
         } else {
             try {
-                jcdsTopology.setName(localizer.localizeString(sLegendName));
+                jcdsPlotDS.setName(localizer.localizeString(sLegendName));
             } catch (InvalidInputException iie) {
                 log(4L, "setDataSourceName", "ERROR->DataSourceName:" + sLegendName);
             }
@@ -400,10 +400,10 @@ public class ViolationChartCreator extends ChartCreator {
      * { User Experience Time, Service Time, Page Render Time }
      * Otherwise : sub-legend names are the {task,endpoint}* entries
      * 
-     * @param jcdsSingleValueCollectionds
+     * @param jcdsPlotDS
      * @throws InvalidInputException
      */
-    private void setSeriesLabels(JCDefaultDataSource jcdsSingleValueCollectionds)
+    private void setSeriesLabels(JCDefaultDataSource jcdsPlotDS)
             throws InvalidInputException {
 
         if (multiPlotProxy.getName().equals("QOS_SINGLE")) {
@@ -417,24 +417,24 @@ public class ViolationChartCreator extends ChartCreator {
             sSeriesLabels[0] = localizer.localizeString("USER_EXPERIENCE_TIME");
             sSeriesLabels[1] = localizer.localizeString("SERVICE_TIME");
             sSeriesLabels[2] = localizer.localizeString("PAGE_RENDER_TIME");
-            jcdsSingleValueCollectionds.setSeriesLabels(sSeriesLabels);
+            jcdsPlotDS.setSeriesLabels(sSeriesLabels);
 
         } else {
             // based on the sub-legend being the "epName tName" pair
             List listETP = multiPlotProxy.getEndpointTaskPairs();
             // Every series needs exactly one endpoint/task pair, otherwise an exception is thrown.
             // For example, 3 series with 2 pairs throws "Too few EndpointTaskPairs".
-            if (jcdsSingleValueCollectionds.getNumSeries() != listETP.size()) {
-                if (jcdsSingleValueCollectionds.getNumSeries() > listETP.size())
+            if (jcdsPlotDS.getNumSeries() != listETP.size()) {
+                if (jcdsPlotDS.getNumSeries() > listETP.size())
                     throw new InvalidInputException("Too few EndpointTaskPairs");
                 throw new InvalidInputException("Too many EndpointTaskPairs");
             }
             Iterator iterETP = listETP.iterator();
-            String[] sSeriesLabels = new String[jcdsSingleValueCollectionds.getNumSeries()];
+            String[] sSeriesLabels = new String[jcdsPlotDS.getNumSeries()];
             // When the list is empty, the count check above has already guaranteed zero series, so
             // the label array is empty.
             if (!listETP.isEmpty()) {
-                for (int i = 0; i < jcdsSingleValueCollectionds.getNumSeries(); i++) {
+                for (int i = 0; i < jcdsPlotDS.getNumSeries(); i++) {
                     EndpointTaskPair etp = (EndpointTaskPair) (iterETP.next());
                     String sEndpointName = FrameworkFacade.resolveEndpointName(etp.getEndpointID());
                     String sTaskName = FrameworkFacade.resolveTaskName(etp.getTaskID());
@@ -443,7 +443,7 @@ public class ViolationChartCreator extends ChartCreator {
                     sSeriesLabels[i] = formatTaskEndpointString(sTaskName, sEndpointName);
                 }
             }
-            jcdsSingleValueCollectionds.setSeriesLabels(sSeriesLabels);
+            jcdsPlotDS.setSeriesLabels(sSeriesLabels);
         }
     }
 
