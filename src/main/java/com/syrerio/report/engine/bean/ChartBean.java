@@ -28,7 +28,7 @@ ChartBean implements ReportBean, ReportEngineLogger {
     private String                chartName;
     private boolean               chartExists;
     private String             summaryTable;
-    private ChartCreator             cc;
+    private ChartCreator             chartCreator;
     private String                 helpPage;
     private JCServerChart          jcsChart;
     private InputValues       inputValues;
@@ -43,21 +43,21 @@ ChartBean implements ReportBean, ReportEngineLogger {
 	try {
 	    // If either step throws, the exception is logged and passed on, so no bean is made from a
 	    // missing or half-built creator.
-	    cc = ChartCreatorFactory.createChart(chartProxy);
-	    cc.createChart(inputValues);
+	    chartCreator = ChartCreatorFactory.createChart(chartProxy);
+	    chartCreator.createChart(inputValues);
 	}
 	catch (InvalidInputException e) {
 	    log(4L,"ChartBean",e);
 	    throw e;
 	}
-	jcsChart    = cc.getServerChart();
-	chartName   = cc.getChartName();
-	chartSubName = cc.getChartSubName();
-	summaryTable = cc.getSummaryTable();
+	jcsChart    = chartCreator.getServerChart();
+	chartName   = chartCreator.getChartName();
+	chartSubName = chartCreator.getChartSubName();
+	summaryTable = chartCreator.getSummaryTable();
 
 	// Input values come from the creator, not the constructor argument, so the refresh URL
 	// reflects what the creator holds.
-	this.inputValues = cc.getInputValues();
+	this.inputValues = chartCreator.getInputValues();
 	// Starts empty until setImageIDString or cacheImage assigns a real ID.
 	this.imageID     = "";
     }
@@ -132,7 +132,7 @@ ChartBean implements ReportBean, ReportEngineLogger {
 	// A failure building either URL or extra arrays yields an empty tag list instead of a partial
 	// map.
 	try {
-	    urlStrings = cc.generateImageMapURLs();
+	    urlStrings = chartCreator.generateImageMapURLs();
 	}
 	catch (InvalidInputException e) {
 	    log(4L,"getImageMapTags",e);
@@ -140,7 +140,7 @@ ChartBean implements ReportBean, ReportEngineLogger {
 	}
 
 	try {
-	    extraArgs = cc.generateImageMapExtras();
+	    extraArgs = chartCreator.generateImageMapExtras();
 	}
 	catch (InvalidInputException e) {
 	    log(4L,"getImageMapTags",e);
@@ -152,9 +152,7 @@ ChartBean implements ReportBean, ReportEngineLogger {
 	if (jcsChart.getName().equals("STI_SINGLE")) {
 	    rules.setMapType(1);
 	    if (urlStrings.length > 0) {
-		String[][] tempURLs  = urlStrings[0];
-		String[][] tempExtra = extraArgs[0];
-		tagRules.setTagStringsForAllClusters(tempURLs, tempExtra);
+		tagRules.setTagStringsForAllClusters(urlStrings[0], extraArgs[0]);
 		return jcsChart.getImageMapHandler().getTagList(rules, tagRules);
 	    }
 	    else {
@@ -283,16 +281,14 @@ ChartBean implements ReportBean, ReportEngineLogger {
     public void
     cacheImage() {
 	try {
-	    ByteArrayOutputStream bsr = new ByteArrayOutputStream();
+	    ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
 
-	    jcsChart.encodeAsJPEG(bsr);
+	    jcsChart.encodeAsJPEG(jpegStream);
 	    // Closing a ByteArrayOutputStream has no effect; its bytes stay readable afterwards.
-	    bsr.close();
+	    jpegStream.close();
 
-	    int errorCode = 0;
-
-	    errorCode = ReportImageLookup.cacheServletResponse("image/jpeg", bsr.toByteArray());
-	    setImageIDString("" + errorCode + "");
+	    int imageKey = ReportImageLookup.cacheServletResponse("image/jpeg", jpegStream.toByteArray());
+	    setImageIDString("" + imageKey + "");
 	}
 	catch ( IOException ie )
 	{ log(4L,"cacheImage",ie); }
