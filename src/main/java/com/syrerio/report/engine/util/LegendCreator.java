@@ -41,7 +41,7 @@ public class LegendCreator extends JCChartLegendManager implements ReportEngineL
     
     //Gives every item after the first of each row the configured symbol size
 	public List getLegendItems(FontMetrics fm) {
-	    Vector v1 = new Vector();
+	    Vector rows = new Vector();
 		List outlist = super.getLegendItems(fm);
         int listSize = outlist.size();
         
@@ -53,45 +53,45 @@ public class LegendCreator extends JCChartLegendManager implements ReportEngineL
         
         //outlist -> vector<vector>
         for (int i = 0; i < listSize; i++) {
-            Vector v2 = new Vector();
+            Vector row = new Vector();
             // The superclass list is fetched again on every row. The indexing assumes each call
             // returns the same rows.
             Vector outlist2 = (Vector)super.getLegendItems(fm);
-            Vector text = (Vector)outlist2.elementAt(i);
-            int textSize = text.size();
+            Vector superRow = (Vector)outlist2.elementAt(i);
+            int rowSize = superRow.size();
             
             log(1L, "getLegendItems", 
             		new StringBuffer()
         			.append("INFO->ItemSize:")
-        			.append(textSize)
+        			.append(rowSize)
         			.toString());
             
-            for (int k = 0; k < textSize; k++) {
+            for (int k = 0; k < rowSize; k++) {
                 if (k == 0) {
                 //first item of the row is kept unchanged
-               		JCLegendItem item = (JCLegendItem)text.elementAt(k);
+               		JCLegendItem item = (JCLegendItem)superRow.elementAt(k);
 					log(1L, "getLegendItems", 
 							new StringBuffer()
 							.append("INFO->ItemContents:")
 							.append(item.contents)
 							.toString());
                     
-                    v2.addElement(item);
+                    row.addElement(item);
                     
                 } else {
-					JCLegendItem ti = (JCLegendItem)text.elementAt(k);
+					JCLegendItem item = (JCLegendItem)superRow.elementAt(k);
 					// The item objects themselves are changed, so the superclass items keep the
 					// new size.
-					ti.symbolDim = new Dimension(symbolSize, symbolSize);
-                    v2.addElement(ti);
+					item.symbolDim = new Dimension(symbolSize, symbolSize);
+                    row.addElement(item);
      			}
             }
-            v1.addElement(v2);    
-            v2 = null;
-            text = null;
+            rows.addElement(row);    
+            row = null;
+            superRow = null;
             
         }
-        return v1;
+        return rows;
 	}
 	
 	/**
