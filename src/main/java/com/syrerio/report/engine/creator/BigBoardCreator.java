@@ -35,8 +35,7 @@ public class BigBoardCreator implements ReportEngineLogger
 
     public String createBigBoard(Properties reportProperties) throws InvalidInputException
     {
-        String bigBoardHtml = tableProxy.createBigBoardHTML(reportProperties, localizer);
-        return bigBoardHtml;
+        return tableProxy.createBigBoardHTML(reportProperties, localizer);
     }
 
 
@@ -98,26 +97,26 @@ public class BigBoardCreator implements ReportEngineLogger
 
     public List sortData() throws InvalidInputException
     {
-        List table = null;
-        List orderedRows;
+        List rows = null;
+        List nodes;
         HashMap hash = tableProxy.createBigBoardHash(tableProxy.getReportProperties(), localizer);
 
         Set set = hash.keySet();
         Iterator iter = set.iterator();
 
-        table = new ArrayList();
+        rows = new ArrayList();
 
         while(iter.hasNext())
         {
             String key = (String) iter.next();
-            orderedRows = (List) hash.get(key);
+            nodes = (List) hash.get(key);
             // Sorts the list held in the map in place, so the hash entries end up ordered as well.
-            Collections.sort(orderedRows);
-            table.add(new BigBoardRow(key, orderedRows));
+            Collections.sort(nodes);
+            rows.add(new BigBoardRow(key, nodes));
         }
 
-        Collections.sort(table);
-        return table;
+        Collections.sort(rows);
+        return rows;
     }
 
     /**
