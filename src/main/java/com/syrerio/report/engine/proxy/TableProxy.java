@@ -387,7 +387,7 @@ public class TableProxy extends ChartProxy {
      * Formats a value for display, looking up the column name for the given
      * column index.
      * 
-     * @param valu
+     * @param value
      *            the value to adjust for display
      * @param colIndex
      *            the index of the column
@@ -395,16 +395,12 @@ public class TableProxy extends ChartProxy {
      *            the localizer
      * @return String - The string to display in the table.
      */
-    public String formatValueAndSetUnits(String valu, int colIndex,
+    public String formatValueAndSetUnits(String value, int colIndex,
             Localizer localizer) {
-        String result;
-
         // Retrieve the column name for the column index
-        String perfBase = table.getHeader().getColNameForIndex(colIndex);
+        String columnName = table.getHeader().getColNameForIndex(colIndex);
 
-        result = formatValueAndSetUnits(valu, perfBase, localizer);
-
-        return result;
+        return formatValueAndSetUnits(value, columnName, localizer);
     }
 
     /**
@@ -413,17 +409,17 @@ public class TableProxy extends ChartProxy {
      * 
      * @param value
      *            the value to adjust for display
-     * @param perfBase
-     *            the performanceBase (or column) name
+     * @param columnName
+     *            the column name
      * @param localizer
      *            the localizer
      * @return String - The string to display in the table.
      */
-    public String formatValueAndSetUnits(String value, String perfBase,
+    public String formatValueAndSetUnits(String value, String columnName,
             Localizer localizer) {
         String tableName = table.getName();
         // Make the conversion and return the result.
-        return (new TableFormatter().formatValue(value, perfBase, tableName,
+        return (new TableFormatter().formatValue(value, columnName, tableName,
                 localizer));
     }
 
@@ -456,10 +452,10 @@ public class TableProxy extends ChartProxy {
      * @throws InvalidInputException
      */
     public int[] getNumberColumns() throws InvalidInputException {
-        int[] findex;
-        TableHeader theader = table.getHeader();
-        Iterator iter = (theader.getColumnNames()).iterator();
-        ArrayList flist = new ArrayList();
+        int[] indexes;
+        TableHeader header = table.getHeader();
+        Iterator iter = (header.getColumnNames()).iterator();
+        ArrayList indexList = new ArrayList();
 
         while (iter.hasNext()) {
             Object o = iter.next();
@@ -472,20 +468,20 @@ public class TableProxy extends ChartProxy {
             if (isNumberColumn(tempHeader)) {
                 // The index is looked up by name. If the header has duplicate names, the value
                 // returned for each duplicate depends on getColIndexForName.
-                flist.add(new Integer(theader.getColIndexForName(tempHeader)));
+                indexList.add(new Integer(header.getColIndexForName(tempHeader)));
             }
         }
 
-        findex = new int[flist.size()];
-        for (int i = 0; i < findex.length; i++) {
-            findex[i] = ((Integer) flist.get(i)).intValue();
+        indexes = new int[indexList.size()];
+        for (int i = 0; i < indexes.length; i++) {
+            indexes[i] = ((Integer) indexList.get(i)).intValue();
         }
 
-        for (int i = 0; i < findex.length; i++) {
+        for (int i = 0; i < indexes.length; i++) {
             log(1L,"getNumberColumns", "INFO->NumberSort:Index[" + i + "]:" + //$NON-NLS-2$//$NON-NLS-3$
-                    theader.getColNameForIndex(findex[i]));
+                    header.getColNameForIndex(indexes[i]));
         }
-        return (findex);
+        return (indexes);
     }
 
     /**
