@@ -132,7 +132,7 @@ implements ReportBean, ReportEngineLogger
     public String
     getLoadFunction()
     {
-	return new String("tree.buildDOM();");
+	return "tree.buildDOM();";
     }
 
     public boolean

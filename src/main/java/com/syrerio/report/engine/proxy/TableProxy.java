@@ -95,8 +95,7 @@ public class TableProxy extends ChartProxy {
             tempData[i] = copyRow(rowValues);
             csvData[i] = copyRow(rowValues);
         }
-        TableData results = new TableData(tempHeaders, tempData, csvData);
-        return results;
+        return new TableData(tempHeaders, tempData, csvData);
     }
 
     /**

@@ -167,7 +167,6 @@ public static String resolveStringFoundOrNotFound(String stringFoundOrNotFound){
 
         if (sa == null || sa.length == 0)
            return "";
-    String separatedString = "";
 	StringBuffer sb = new StringBuffer();
 
 	for (int i=0; i<sa.length; i++ ) {
@@ -178,9 +177,7 @@ public static String resolveStringFoundOrNotFound(String stringFoundOrNotFound){
 		}
 
 	}
-	separatedString = sb.toString();
-	
-	return separatedString;
+	return sb.toString();
 }
 
 public static String resolveSTIRoundTripTimeConstraint(String taskID) {

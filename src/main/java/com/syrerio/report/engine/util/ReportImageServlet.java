@@ -23,9 +23,6 @@ public class ReportImageServlet extends XtelaServlet {
   public void handleGet(HttpServletRequest req, HttpServletResponse resp)
   throws ServletException, IOException
   {
-	  String type = "";
-	  String page = null;
-
 	  if(req.getParameter("imageID")!=null){
 		  String str = req.getParameter("imageID");
 		  // A non-numeric imageID throws NumberFormatException out of this method.

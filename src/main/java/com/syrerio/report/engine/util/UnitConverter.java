@@ -16,11 +16,9 @@ public class UnitConverter {
 	public static String milliSecondsToSeconds(String originalValue) {
 		// Parses the text as a double and divides by 1000, so "1500" gives "1.5". Null or
 		// non-numeric input fails with the exception thrown by Double.parseDouble.
-		String toReturn = null;
 		double d = Double.parseDouble(originalValue);
 		d /= 1000.0;
-		toReturn = new Double(d).toString();
-		return toReturn;
+		return new Double(d).toString();
 	}
 
 	/**
