@@ -134,8 +134,8 @@ public class HistogramChartCreator extends ChartCreator {
 			}	
 			
 			for (int i=0;i<chartNodeArray[j].length;i++){
-				// The flyover text depends on chartName, so createChartName must already have run,
-				// as it does in createChart.
+				// chartName goes in as the base address, which constructFlyover does not use, so
+				// the text does not depend on it.
 				flyoverList.add(chartNodeArray[j][i].constructFlyover(this.inputValues, this.chartName));		
 			}
 			

@@ -23,7 +23,7 @@ public class PieChartCreator extends ChartCreator {
     
     /**
      * Proxy that supplies the report properties, the name, the data source and the summary table,
-     * and at line 185 the endpoint/task pair for the chart.
+     * and in setDataSourceName the endpoint/task pair for the chart.
      */
     private SingleValueCollectionProxy svcProxy;
     

@@ -122,7 +122,7 @@ public class ViolationChartCreator extends ChartCreator {
         for (int i = 0; i < chartNodes.length; i++) {
             String[] flyoverRow = new String[chartNodes[i].length];
             for (int k = 0; k < chartNodes[i].length; k++) {
-                // The flyover includes chartName, so createChartName must have run first.
+                // chartName goes in as the base address, which constructFlyover does not use.
                 flyoverRow[k] = chartNodes[i][k].constructFlyover(inputValues, chartName);
             }
             flyoverRows[i] = flyoverRow;
