@@ -97,8 +97,8 @@ public class MultiPlotProxy extends ChartProxy {
 			yVals = new double[2][];
 			names = new String[2];
 			
-			names[0] = localizer.localizeString("SUCCESSFUL");
-			names[1] = localizer.localizeString("PERFORMANCE_VIOLATION");
+			names[SUCCESSFUL] = localizer.localizeString("SUCCESSFUL");
+			names[PERFORMANCE_VIOLATION] = localizer.localizeString("PERFORMANCE_VIOLATION");
 			
 			Plot tempPlot = multiPlot.getPlot(0);
 			
@@ -119,12 +119,12 @@ public class MultiPlotProxy extends ChartProxy {
 					// Any positive performance status counts as a violation; zero or negative
 					// counts as successful.
 					if (qosPoint.getPerformanceStatus() > 0) {
-						yVals[1][counter] = qosPoint.getYvalue();
-						yVals[0][counter] = nanValue;
+						yVals[PERFORMANCE_VIOLATION][counter] = qosPoint.getYvalue();
+						yVals[SUCCESSFUL][counter] = nanValue;
 					}
 					else {
-						yVals[1][counter] = nanValue;
-						yVals[0][counter] = qosPoint.getYvalue();
+						yVals[PERFORMANCE_VIOLATION][counter] = nanValue;
+						yVals[SUCCESSFUL][counter] = qosPoint.getYvalue();
 					}
 					
 					counter++;
@@ -138,9 +138,9 @@ public class MultiPlotProxy extends ChartProxy {
 			yVals = new double[3][];
 			names = new String[3];
 			
-			names[0] = localizer.localizeString("SUCCESSFUL");
-			names[1] = localizer.localizeString("PERFORMANCE_VIOLATION");
-			names[2] = localizer.localizeString("AVAILABILITY_VIOLATION");
+			names[SUCCESSFUL] = localizer.localizeString("SUCCESSFUL");
+			names[PERFORMANCE_VIOLATION] = localizer.localizeString("PERFORMANCE_VIOLATION");
+			names[AVAILABILITY_VIOLATION] = localizer.localizeString("AVAILABILITY_VIOLATION");
 			
 			Plot tempPlot = multiPlot.getPlot(0);
 			
@@ -160,19 +160,19 @@ public class MultiPlotProxy extends ChartProxy {
 					// Availability is checked first, so a point with both statuses positive is
 					// counted only as an availability violation.
 					if (stiPoint.getAvailabilityStatus() > 0) {
-						yVals[2][counter] = stiPoint.getYvalue();
-						yVals[1][counter] = nanValue;
-						yVals[0][counter] = nanValue;
+						yVals[AVAILABILITY_VIOLATION][counter] = stiPoint.getYvalue();
+						yVals[PERFORMANCE_VIOLATION][counter] = nanValue;
+						yVals[SUCCESSFUL][counter] = nanValue;
 					}
 					else if (stiPoint.getPerformanceStatus() > 0) {
-						yVals[2][counter] = nanValue;
-						yVals[1][counter] = stiPoint.getYvalue();
-						yVals[0][counter] = nanValue;
+						yVals[AVAILABILITY_VIOLATION][counter] = nanValue;
+						yVals[PERFORMANCE_VIOLATION][counter] = stiPoint.getYvalue();
+						yVals[SUCCESSFUL][counter] = nanValue;
 					}
 					else {
-						yVals[2][counter] = nanValue;
-						yVals[1][counter] = nanValue;
-						yVals[0][counter] = stiPoint.getYvalue();
+						yVals[AVAILABILITY_VIOLATION][counter] = nanValue;
+						yVals[PERFORMANCE_VIOLATION][counter] = nanValue;
+						yVals[SUCCESSFUL][counter] = stiPoint.getYvalue();
 					}
 					
 					counter++;
@@ -236,8 +236,8 @@ public class MultiPlotProxy extends ChartProxy {
 			int arrayIndexer = 0;
 			
 			String[] list = new String[2];			
-			list[0] = localizer.localizeString("SUCCESSFUL");
-			list[1] = localizer.localizeString("PERFORMANCE_VIOLATION");
+			list[SUCCESSFUL] = localizer.localizeString("SUCCESSFUL");
+			list[PERFORMANCE_VIOLATION] = localizer.localizeString("PERFORMANCE_VIOLATION");
 			
 			double[][] xValLevelWise = new double[2][];
 			double[][] yValLevelWise = new double[2][];
@@ -277,12 +277,12 @@ public class MultiPlotProxy extends ChartProxy {
 							tempPoint = (QOSExtraInfoPlotPoint) obj;
 							
 							if (tempPoint.getPerformanceStatus() > 0) {
-								xWrapper.add(1, tempPoint.getXvalue());
-								yWrapper.add(1, tempPoint.getYvalue());
+								xWrapper.add(PERFORMANCE_VIOLATION, tempPoint.getXvalue());
+								yWrapper.add(PERFORMANCE_VIOLATION, tempPoint.getYvalue());
 							}
 							else {
-								xWrapper.add(0, tempPoint.getXvalue());
-								yWrapper.add(0, tempPoint.getYvalue());
+								xWrapper.add(SUCCESSFUL, tempPoint.getXvalue());
+								yWrapper.add(SUCCESSFUL, tempPoint.getYvalue());
 							}
 						}
 						else
@@ -312,9 +312,9 @@ public class MultiPlotProxy extends ChartProxy {
 			int arrayIndexer = 0;
 			
 			String[] list = new String[3];			
-			list[0] = localizer.localizeString("SUCCESSFUL");
-			list[1] = localizer.localizeString("PERFORMANCE_VIOLATION");
-			list[2] = localizer.localizeString("AVAILABILITY_VIOLATION");
+			list[SUCCESSFUL] = localizer.localizeString("SUCCESSFUL");
+			list[PERFORMANCE_VIOLATION] = localizer.localizeString("PERFORMANCE_VIOLATION");
+			list[AVAILABILITY_VIOLATION] = localizer.localizeString("AVAILABILITY_VIOLATION");
 			
 			double[][] xValLevelWise = new double[3][];
 			double[][] yValLevelWise = new double[3][];
@@ -350,16 +350,16 @@ public class MultiPlotProxy extends ChartProxy {
 							
 							// Same precedence as the histogram: availability before performance.
 							if (tempPoint.getAvailabilityStatus() > 0) {
-								xWrapper.add(2, tempPoint.getXvalue());
-								yWrapper.add(2, tempPoint.getYvalue());
+								xWrapper.add(AVAILABILITY_VIOLATION, tempPoint.getXvalue());
+								yWrapper.add(AVAILABILITY_VIOLATION, tempPoint.getYvalue());
 							}
 							else if (tempPoint.getPerformanceStatus() > 0) {
-								xWrapper.add(1, tempPoint.getXvalue());
-								yWrapper.add(1, tempPoint.getYvalue());
+								xWrapper.add(PERFORMANCE_VIOLATION, tempPoint.getXvalue());
+								yWrapper.add(PERFORMANCE_VIOLATION, tempPoint.getYvalue());
 							}
 							else {
-								xWrapper.add(0, tempPoint.getXvalue());
-								yWrapper.add(0, tempPoint.getYvalue());
+								xWrapper.add(SUCCESSFUL, tempPoint.getXvalue());
+								yWrapper.add(SUCCESSFUL, tempPoint.getYvalue());
 							}
 						}
 						else

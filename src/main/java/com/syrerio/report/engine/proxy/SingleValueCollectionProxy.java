@@ -51,16 +51,16 @@ public class SingleValueCollectionProxy extends ChartProxy {
 				String name = getSingleValueName(i);
 				
 				if (name.equals("SUCCESSFUL")) {
-					yVals[0][0] = getSingleValueDouble(i);
-					list[0] = localizer.localizeString(name);
+					yVals[MultiPlotProxy.SUCCESSFUL][0] = getSingleValueDouble(i);
+					list[MultiPlotProxy.SUCCESSFUL] = localizer.localizeString(name);
 				}
 				else if (name.equals("PERFORMANCE_VIOLATION")) {
-					yVals[1][0] = getSingleValueDouble(i);
-					list[1] = localizer.localizeString(name);
+					yVals[MultiPlotProxy.PERFORMANCE_VIOLATION][0] = getSingleValueDouble(i);
+					list[MultiPlotProxy.PERFORMANCE_VIOLATION] = localizer.localizeString(name);
 				}
 				else if (name.equals("AVAILABILITY_VIOLATION")) {
-					yVals[2][0] = getSingleValueDouble(i);
-					list[2] = localizer.localizeString(name);
+					yVals[MultiPlotProxy.AVAILABILITY_VIOLATION][0] = getSingleValueDouble(i);
+					list[MultiPlotProxy.AVAILABILITY_VIOLATION] = localizer.localizeString(name);
 				}
 			}
 		}
