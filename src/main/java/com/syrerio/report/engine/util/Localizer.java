@@ -242,19 +242,19 @@ public class Localizer implements ReportEngineLogger {
 	
 	
 	public String generateTimeRange(long startLong, long endLong) {
-		StringBuffer tuByLabel = new StringBuffer();
+		StringBuffer timeRange = new StringBuffer();
 		// Long.MIN_VALUE marks an unset end; with one end unset only the other date appears, with
 		// both unset the result is empty.
 		if (startLong != Long.MIN_VALUE) {
-			tuByLabel.append(generateDateLabel(startLong));
+			timeRange.append(generateDateLabel(startLong));
 		}
 		if ((startLong != Long.MIN_VALUE) && (endLong != Long.MIN_VALUE)) {
-			tuByLabel.append("- ");
+			timeRange.append("- ");
 		}
 		if (endLong != Long.MIN_VALUE) {
-			tuByLabel.append(generateDateLabel(endLong));
+			timeRange.append(generateDateLabel(endLong));
 		}
-		return tuByLabel.toString();
+		return timeRange.toString();
 	}
 
 	/**
@@ -351,8 +351,8 @@ public class Localizer implements ReportEngineLogger {
 		// those inputs give an empty label rather than a number.
 		return (numStr == null || 
 			    numStr.equals("" + Double.MIN_VALUE + "")  || 
-		        numStr.equals("1.4E-45") ||  // float min
-		        numStr.equals("-2147483648") || //int min 
-		        numStr.equals("-9223372036854775808"));//long min	
+		        numStr.equals("" + Float.MIN_VALUE + "") ||  // float min
+		        numStr.equals("" + Integer.MIN_VALUE + "") || //int min 
+		        numStr.equals("" + Long.MIN_VALUE + ""));//long min	
 	}
 }
