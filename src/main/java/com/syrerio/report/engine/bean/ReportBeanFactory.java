@@ -32,11 +32,11 @@ ReportBeanFactory
      * Turns each Chart into a proxy and then a bean, all sharing one InputValues built from the
      * request parameters, locale and time zone.
      */
-    public static List createReportBean(List chartList, DataInputParameters dip, Locale l, UITimeZone uiTZ)
+    public static List createReportBean(List chartList, DataInputParameters params, Locale locale, UITimeZone timeZone)
     throws InvalidInputException
     {
 	List proxyList = resolveProxies(chartList);
-	InputValues inputValues = new InputValues(dip, l, uiTZ);
+	InputValues inputValues = new InputValues(params, locale, timeZone);
 	return resolveBeanList(proxyList,inputValues);
     }
 
@@ -45,7 +45,7 @@ ReportBeanFactory
     throws InvalidInputException 
     {
 	List        beanList      = new ArrayList();
-	Hashtable   ht = new ReportProperties();
+	Hashtable   reportProperties = new ReportProperties();
 
 	// Bean order matches the order of the incoming chart list.
 	for (Iterator it = proxyList.iterator(); it.hasNext();)
@@ -57,18 +57,18 @@ ReportBeanFactory
 		TableProxy table = (TableProxy)proxy;
 		// Properties are looked up by proxy name; a missing entry stores null, which
 		// resolveTableBean then reads and throws on.
-		table.setReportProperties((Properties)(ht.get(table.getName())));
+		table.setReportProperties((Properties)(reportProperties.get(table.getName())));
 		beanList.add(resolveTableBean(inputValues,table));
 
 	    }
 	    else if(proxy instanceof SingleValueCollectionProxy)
 	    {
-		proxy.setReportProperties((Properties)(ht.get(((SingleValueCollectionProxy)proxy).getName())));
+		proxy.setReportProperties((Properties)(reportProperties.get(((SingleValueCollectionProxy)proxy).getName())));
 		beanList.add(new ChartBean(proxy,inputValues));
 	    }
 	    else if(proxy instanceof MultiPlotProxy)
 	    {
-		proxy.setReportProperties((Properties)(ht.get(((MultiPlotProxy)proxy).getName())));
+		proxy.setReportProperties((Properties)(reportProperties.get(((MultiPlotProxy)proxy).getName())));
 		beanList.add(new ChartBean(proxy,inputValues));
 	    }
 	    else
@@ -108,14 +108,14 @@ ReportBeanFactory
     throws InvalidInputException
     {
 	ReportBean result;
-	Properties ht = tableProxy.getReportProperties();
+	Properties properties = tableProxy.getReportProperties();
 
 	// REPORT_TYPE "4444" builds a big board and "2222" a table; a missing property throws
 	// NullPointerException before either check.
-	if ((ht.getProperty("REPORT_TYPE")).
+	if ((properties.getProperty("REPORT_TYPE")).
 	    equals(ReportUIConstants.BIG_BOARD))
 	{ result = new BigBoardBean(tableProxy,inputValues); }
-	else if ((ht.getProperty("REPORT_TYPE")).
+	else if ((properties.getProperty("REPORT_TYPE")).
 	    equals(ReportUIConstants.TABLE))
 	{ result = new TableBean(tableProxy, inputValues); }
 	else { throw new InvalidInputException("Unrecognized Report Type!"); }

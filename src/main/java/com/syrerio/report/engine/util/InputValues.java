@@ -100,7 +100,7 @@ public class InputValues {
 	 */
 	public InputValues(DataInputParameters params, Locale locale, UITimeZone timeZone){
 		// Falls back to the default Localizer if either the locale or the time zone is null.
-		this.localizer=setLocalizer(locale, timeZone);
+		this.localizer=createLocalizer(locale, timeZone);
 		this.graphName=params.getGraphName();
 		this.appType=params.getAppType();
 		this.endpointTaskPairs=params.getSelectedJobs();
@@ -223,7 +223,7 @@ public class InputValues {
 	/*
 	 * Helper methods
 	 */
-	private Localizer setLocalizer(Locale locale, UITimeZone timeZone){
+	private Localizer createLocalizer(Locale locale, UITimeZone timeZone){
 		Localizer localizer=null;
 		if (locale!=null && timeZone!=null)
 			localizer=new Localizer(locale, timeZone);
