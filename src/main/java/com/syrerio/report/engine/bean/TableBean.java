@@ -28,7 +28,7 @@ public class TableBean extends PagedTableData implements ReportBean,ReportEngine
      * -1 never equals a column index, so until a linked table sets it, isValueLinkAt is false for
      * every column.
      */
-    private int linkColumn=Integer.parseInt("-1");
+    private int linkColumn=-1;
     private String linkName="";
     private String linkTarget="";
 

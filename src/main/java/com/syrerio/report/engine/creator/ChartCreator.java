@@ -159,7 +159,7 @@ public abstract class ChartCreator implements ImageMapGenerator, ReportEngineLog
 		double xMin = ReportProperties.getDouble(chartProperties, "X_MINIMUM");
 		// A configured value of -1 means "not set"; any other value, including other negatives, is
 		// used as the axis bound.
-		if ( xMin  != Double.parseDouble("-1") ) {
+		if ( xMin  != -1 ) {
 			xAxis.setMin(xMin);
 			// Origin follows the minimum so the axis starts at the left edge of the plotted range.
 			xAxis.setOrigin(xMin);
@@ -185,7 +185,7 @@ public abstract class ChartCreator implements ImageMapGenerator, ReportEngineLog
 		// The maximum is resolved independently of the minimum, so a configured minimum can be
 		// combined with a time range or data-derived maximum.
 		double xMax = ReportProperties.getDouble(chartProperties, "X_MAXIMUM");
-		if (xMax != Double.parseDouble("-1")) {
+		if (xMax != -1) {
 			xAxis.setMax(xMax);
 		} else if (isSTISingleChart(chartProperties)){
 			// for stitransactioninvestigator we calculate X axis maximum 
@@ -213,7 +213,7 @@ public abstract class ChartCreator implements ImageMapGenerator, ReportEngineLog
 		double yMin = ReportProperties.getDouble(chartProperties,"Y_MINIMUM");
 		// Same -1 "not set" rule as the X axis; otherwise the bounds come from data view 0, which
 		// must already hold data.
-		if (yMin != Double.parseDouble("-1")) {
+		if (yMin != -1) {
 			yAxis.setMin(yMin);
 			yAxis.setOrigin(yMin);
 		} else {
@@ -223,7 +223,7 @@ public abstract class ChartCreator implements ImageMapGenerator, ReportEngineLog
 		}
 		
 		double yMax = ReportProperties.getDouble(chartProperties, "Y_MAXIMUM");
-		if ( yMax != Double.parseDouble("-1") ) {
+		if ( yMax != -1 ) {
 			yAxis.setMax(yMax);
 		} else {
 			yMax = AxesMinMax.getYMax(jcsChart.getDataView(0).getDataSource());
