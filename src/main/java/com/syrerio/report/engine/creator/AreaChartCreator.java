@@ -210,9 +210,6 @@ public class AreaChartCreator extends ChartCreator
      */
     private String setSeriesLabel(EndpointTaskPair etp) throws InvalidInputException
     {
-        String endpointID = etp.getEndpointID();
-        String taskID = etp.getTaskID();
-
         String endpointName;
         String taskName;
         StringBuffer name = new StringBuffer();

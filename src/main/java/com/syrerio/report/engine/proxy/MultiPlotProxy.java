@@ -233,7 +233,6 @@ public class MultiPlotProxy extends ChartProxy {
 			Object tempObject = null;
 			QOSExtraInfoPlotPoint tempPoint;
 			int totalPlotPointSetSize = 0;
-			int arrayIndexer = 0;
 			
 			String[] list = new String[2];			
 			list[SUCCESSFUL] = localizer.localizeString("SUCCESSFUL");
@@ -288,8 +287,6 @@ public class MultiPlotProxy extends ChartProxy {
 						else
 							throw new InvalidInputException("Unrecognized PlotPointObject!");
 					}
-					
-					arrayIndexer++;
 				}
 				else
 					throw new InvalidInputException("Unrecognized PlotObject!");
@@ -309,7 +306,6 @@ public class MultiPlotProxy extends ChartProxy {
 			Object tempObject = null;
 			STIExtraInfoPlotPoint tempPoint;
 			int totalPlotPointSetSize = 0;
-			int arrayIndexer = 0;
 			
 			String[] list = new String[3];			
 			list[SUCCESSFUL] = localizer.localizeString("SUCCESSFUL");
@@ -365,8 +361,6 @@ public class MultiPlotProxy extends ChartProxy {
 						else
 							throw new InvalidInputException("Unrecognized PlotPointObject!");
 					}
-					
-					arrayIndexer++;
 				}
 				else
 					throw new InvalidInputException("Unrecognized PlotObject!");
