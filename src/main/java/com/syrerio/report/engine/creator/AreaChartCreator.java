@@ -191,7 +191,7 @@ public class AreaChartCreator extends ChartCreator
             {
                 for (int i=0; i<ds.getNumSeries(); i++)
                 {
-                    labels[i] = setSeriesLabel((EndpointTaskPair) pairIterator.next());
+                    labels[i] = resolveSeriesLabel((EndpointTaskPair) pairIterator.next());
                 }
             }
             ds.setSeriesLabels(labels);
@@ -208,7 +208,7 @@ public class AreaChartCreator extends ChartCreator
      * Builds a label such as "taskName/endpointName"; the "All Tasks" task ID is shown as the
      * localized ALL_TASKS text instead of being resolved.
      */
-    private String setSeriesLabel(EndpointTaskPair etp) throws InvalidInputException
+    private String resolveSeriesLabel(EndpointTaskPair etp) throws InvalidInputException
     {
         String endpointName;
         String taskName;

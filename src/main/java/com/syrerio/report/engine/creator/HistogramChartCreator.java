@@ -77,7 +77,7 @@ public class HistogramChartCreator extends ChartCreator {
     	
     	ChartNode[][] chartNodeArray =  this.multiPlotProxy.getChartNodeArray();
     	
-		String[][] tmpHrefValues = new String[chartNodeArray.length][];
+		String[][] urlRows = new String[chartNodeArray.length][];
 
 		// Every series has "MAXIMUM_POINTS" points
 		// If there is not enough data, the list is padded with null entries
@@ -103,9 +103,9 @@ public class HistogramChartCreator extends ChartCreator {
 			urlList.add(null);
 			// With 33 or fewer elements the result reuses the supplied array; with more, toArray
 			// allocates a larger one.
-			tmpHrefValues[j] = urlList.toArray(new String[MAXIMUM_POINTS]);
+			urlRows[j] = urlList.toArray(new String[MAXIMUM_POINTS]);
 		}
-		imgMapURLs[0] = tmpHrefValues;
+		imgMapURLs[0] = urlRows;
 		
 		log(1L, "generateImageMapURLs", "INFO->ImageMapURLs:"+printImageMapValues(imgMapURLs));	
     	return imgMapURLs;    
@@ -121,7 +121,7 @@ public class HistogramChartCreator extends ChartCreator {
     	
     	ChartNode[][] chartNodeArray =  this.multiPlotProxy.getChartNodeArray();
     	
-		String[][] tmpAltValues = new String[chartNodeArray.length][];
+		String[][] flyoverRows = new String[chartNodeArray.length][];
 		// Every series has "MAXIMUM_POINTS" points
 		// If there is not enough data, the list is padded with null entries
 		for (int j=0;j<chartNodeArray.length;j++){
@@ -140,9 +140,9 @@ public class HistogramChartCreator extends ChartCreator {
 			}
 			
 			flyoverList.add(null);
-			tmpAltValues[j] = flyoverList.toArray(new String[MAXIMUM_POINTS]);
+			flyoverRows[j] = flyoverList.toArray(new String[MAXIMUM_POINTS]);
 		}
-		imgMapExtras[0] = tmpAltValues;
+		imgMapExtras[0] = flyoverRows;
 		
 		log(1L, "generateImageMapExtras", "INFO->ImageMapExtras:" + printImageMapValues(imgMapExtras));	
     	return imgMapExtras;    	
