@@ -65,7 +65,7 @@ public class ReportImageLookup{
         os.flush();
         os.close();
       }else{
-        response.sendError(404,"No Image Found.");
+        response.sendError(HttpServletResponse.SC_NOT_FOUND,"No Image Found.");
       }
     }catch (IOException ee){
       if (traceLogger.isLogging) {
