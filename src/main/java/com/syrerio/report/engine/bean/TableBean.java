@@ -185,11 +185,10 @@ public class TableBean extends PagedTableData implements ReportBean,ReportEngine
 	{
 	    boolean result=false;
 	    
-	    String tableName=tableProxyName;
-		if(tableName.equals("STI_OVERALL_TRANSACTION_SUCCESS_RATE") ||
-			tableName.equals("STI_OVERALL_TRANSACTION_PERFORMANCE") || 
-			tableName.equals("STI_OVERALL_TRANSACTION_PERFORMANCE_PER_ENDPOINT") ||
-			tableName.equals("STI_TOP_FIVE_SLOWEST_TRANSACTIONS"))
+		if(tableProxyName.equals("STI_OVERALL_TRANSACTION_SUCCESS_RATE") ||
+			tableProxyName.equals("STI_OVERALL_TRANSACTION_PERFORMANCE") || 
+			tableProxyName.equals("STI_OVERALL_TRANSACTION_PERFORMANCE_PER_ENDPOINT") ||
+			tableProxyName.equals("STI_TOP_FIVE_SLOWEST_TRANSACTIONS"))
 		{
 			result=true;
 		}

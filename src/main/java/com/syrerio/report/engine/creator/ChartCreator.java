@@ -265,11 +265,11 @@ public abstract class ChartCreator implements ImageMapGenerator, ReportEngineLog
 		log(1L, "setFooter", "INFO->" +  "StartTime:Date:"+ localizer.generateDateLabel(startTime));
 		log(1L, "setFooter", "INFO->" +   "EndTime:Date:"+ localizer.generateDateLabel(endTime));
 		
-		String str = localizer.generateTimeRange(startTime, endTime);
+		String timeRange = localizer.generateTimeRange(startTime, endTime);
 		
 		// The footer is cast to JLabel; setText relies on the chart's footer being a JLabel.
 		JLabel footerLabel = (JLabel)jcsChart.getFooter();
-		footerLabel.setText(localizer.customizeFooter(str));
+		footerLabel.setText(localizer.customizeFooter(timeRange));
 		
 		jcsChart.getFooter().setVisible(true);
 		

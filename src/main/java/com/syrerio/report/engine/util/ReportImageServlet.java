@@ -24,9 +24,9 @@ public class ReportImageServlet extends XtelaServlet {
   throws ServletException, IOException
   {
 	  if(req.getParameter("imageID")!=null){
-		  String str = req.getParameter("imageID");
+		  String imageID = req.getParameter("imageID");
 		  // A non-numeric imageID throws NumberFormatException out of this method.
-		  ReportImageLookup.writeLookup(req, resp, new Integer(str).intValue());
+		  ReportImageLookup.writeLookup(req, resp, new Integer(imageID).intValue());
 	  }else{
 		  resp.sendError(HttpServletResponse.SC_NOT_FOUND,"Image ID = null.");
 	  }
